@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ds.merchant.MainActivity;
 import com.ds.merchant.R;
+import com.ds.merchant.data.api.RetrofitSource;
 import com.ds.merchant.databinding.MerchantAcqFragmentHomeClusterBinding;
 import com.ds.merchant.home.map.HomeClusterMapFragment;
 import com.ds.merchant.location.LocationLiveData;
@@ -94,9 +95,11 @@ public class HomeClusterFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Places must be initialized before createClient is called.
-        Places.initialize(requireContext(), "YOUR_MAPS_API_KEY");
+        Places.initialize(requireContext(), getString(R.string.merchant_acq_maps_key));
         placesClient = Places.createClient(requireContext());
-        geoApiContext = new GeoApiContext.Builder().apiKey("YOUR_MAPS_API_KEY").build();
+        // The geocoder is the backend's server, without the trailing slash Retrofit needs.
+        geoApiContext = new GeoApiContext.Builder().apiKey(getString(R.string.merchant_acq_maps_key))
+                .baseUrlOverride(RetrofitSource.getServerUrl().replaceAll("/+$", "")).build();
     }
 
     @Nullable

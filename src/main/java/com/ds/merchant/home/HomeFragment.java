@@ -83,10 +83,10 @@ public class HomeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Places.initialize(requireContext(), "YOUR_API_KEY");
+        Places.initialize(requireContext(), getString(R.string.merchant_acq_maps_key));
         placesClient = Places.createClient(requireContext());
 
-        geoApiContext = new GeoApiContext.Builder().apiKey("YOUR_API_KEY").build();
+        geoApiContext = new GeoApiContext.Builder().apiKey(getString(R.string.merchant_acq_maps_key)).build();
     }
 
     @NonNull

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Authentication (firebase-auth): a completed sign-in.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+}
