@@ -47,6 +47,8 @@ public abstract class AppTest {
             server = StandInServer.start(0);
             System.setProperty(RetrofitSource.SERVER_PROPERTY, server.getUrl());
         }
+        // AndroidX keeps the first application for all view models; each test has a new one.
+        clearStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         clearStatic(User.class, "user");
         clearStatic(com.ds.merchant.data.cluster.ClusterRepo.class, "clusterRepo");
         clearStatic(com.ds.merchant.data.merchant.MerchantRepo.class, "merchantRepo");
@@ -84,11 +86,14 @@ public abstract class AppTest {
     }
 
     protected static void moveTo(double latitude, double longitude) {
+        // Updates come at most once a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         idle();

@@ -19,7 +19,9 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) {
         super(context);
-        setBackgroundColor(Color.rgb(0xE8, 0xEE, 0xF2));
+        View surface = new View(context);
+        surface.setBackgroundColor(Color.rgb(0xE8, 0xEE, 0xF2));
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         RelativeLayout controls = new RelativeLayout(context);
         View compass = new View(context);
         compass.setId(1);

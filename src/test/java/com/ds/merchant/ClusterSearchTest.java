@@ -1,0 +1,276 @@
+package com.ds.merchant;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.ds.merchant.home.HomeClusterFragment;
+import com.ds.merchant.home.map.ClusterBottomSheetModal;
+import com.ds.merchant.home.map.HomeClusterMapFragment;
+import com.ds.merchant.maps.GmapViewC;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.chip.ChipGroup;
+import com.google.gson.JsonObject;
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ClusterSearchTest extends AppTest {
+    // Koramangala: KRM-1 is 60 m away, KRM-2 700 m, KRM-3 1.5 km, IND-1 4 km.
+    static final double LAT = 12.9352, LNG = 77.6245;
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    private MainActivity openMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(activity, R.id.main_nav_fragment);
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_nav_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private HomeClusterFragment clusterScreen() throws Exception {
+        grantLocation();
+        loggedIn();
+        openMain();
+        waitFor("the cluster screen", () -> current() instanceof HomeClusterFragment);
+        return (HomeClusterFragment) current();
+    }
+
+    private GmapViewC map() {
+        return activity.findViewById(R.id.map);
+    }
+
+    private GoogleMap googleMap() {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) map().getChildAt(0)).getMapAsync(m -> map[0] = m);
+        idle();
+        return map[0];
+    }
+
+    private boolean hasMarkers(int... ids) {
+        for (int id : ids) {
+            List<Marker> markers = map().getMarkers(id);
+            if (markers == null || markers.size() != 1) return false;
+        }
+        return true;
+    }
+
+    private PersistentSearchView search() {
+        return activity.findViewById(R.id.search);
+    }
+
+    private TextView mapError() {
+        return activity.findViewById(R.id.map_error);
+    }
+
+    private void tap(View view, Point point) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        idle();
+    }
+
+    private void tapMarker(int id) {
+        Marker marker = map().getMarkers(id).get(0);
+        Point point = googleMap().getProjection().toScreenLocation(marker.getPosition());
+        point.y -= marker.getIcon().getBitmap().getHeight() / 2;
+        tap(map().getChildAt(0), point);
+    }
+
+    @Test
+    public void withoutPermissionItAsksAndARefusalIsExplained() throws Exception {
+        loggedIn();
+        openMain();
+        waitFor("the request", () -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.merchant_acq_perm_loc_req), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.permissionFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void withPermissionTheSplashMovesToTheClusterScreen() throws Exception {
+        clusterScreen();
+        assertEquals(R.id.homeClusterFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theDrawerOpensTheScreensAndLogsOut() throws Exception {
+        clusterScreen();
+        find(search(), android.widget.ImageView.class, null).performClick();
+        idle();
+        androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        waitFor("the drawer", () -> {
+            activity.getWindow().getDecorView().draw(canvas);
+            return drawer.isOpen();
+        });
+
+        com.google.android.material.navigation.NavigationView menu = activity.findViewById(R.id.nav_drawer);
+        menu.getMenu().performIdentifierAction(R.id.savedMerchantFragment, 0);
+        idle();
+        assertEquals(R.id.savedMerchantFragment, nav().getCurrentDestination().getId());
+
+        menu.getMenu().performIdentifierAction(R.id.logoutPlaceholderId, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("userToken", null));
+    }
+
+    @Test
+    public void theFirstFixSearchesHalfAKilometreAndTheChipsWiden() throws Exception {
+        clusterScreen();
+        moveTo(LAT, LNG);
+        waitFor("KRM-1", () -> hasMarkers(101));
+        assertTrue(map().getMarkers(102).isEmpty());
+
+        ChipGroup chips = activity.findViewById(R.id.chip_group);
+        chips.check(R.id.chip_radius_one);
+        waitFor("KRM-2", () -> hasMarkers(101, 102));
+        assertTrue(map().getMarkers(103).isEmpty());
+        chips.check(R.id.chip_radius_two);
+        waitFor("KRM-3", () -> hasMarkers(101, 102, 103));
+        assertTrue(map().getMarkers(201).isEmpty());
+
+        // A later fix does not search again; the location button does.
+        moveTo(12.9719, 77.6412);
+        waitFor("no new search", () -> true);
+        assertTrue(map().getMarkers(201).isEmpty());
+        View locationButton = ((android.view.ViewGroup) find(search(), EditText.class, null).getParent()).getChildAt(4);
+        locationButton.performClick();
+        waitFor("IND-1", () -> hasMarkers(201));
+    }
+
+    @Test
+    public void theFitButtonFitsTheClusters() throws Exception {
+        clusterScreen();
+        moveTo(LAT, LNG);
+        ((ChipGroup) activity.findViewById(R.id.chip_group)).check(R.id.chip_radius_one);
+        waitFor("clusters", () -> hasMarkers(101, 102));
+        activity.findViewById(R.id.map_fit).performClick();
+        idle();
+        for (int id : new int[]{101, 102}) {
+            Point p = googleMap().getProjection().toScreenLocation(map().getMarkers(id).get(0).getPosition());
+            assertTrue(p.x >= 0 && p.x <= map().getWidth() && p.y >= 0 && p.y <= map().getHeight());
+        }
+    }
+
+    @Test
+    public void noClustersAndServerErrorsAreShown() throws Exception {
+        clusterScreen();
+        moveTo(12.9698, 77.7500);
+        waitFor("none", () -> isShown(mapError()));
+        assertEquals(activity.getString(R.string.merchant_acq_clusters_error_none), text(mapError()));
+    }
+
+    @Test
+    public void aServerErrorShowsItsCode() throws Exception {
+        grantLocation();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("userToken", "not.issued.token").commit();
+        openMain();
+        waitFor("the cluster screen", () -> current() instanceof HomeClusterFragment);
+        moveTo(LAT, LNG);
+        waitFor("the error", () -> isShown(mapError()));
+        assertEquals(activity.getString(R.string.merchant_acq_clusters_error_failed) + " 401", text(mapError()));
+    }
+
+    @Test
+    public void sixDigitsAreAPincode() throws Exception {
+        clusterScreen();
+        type(search(), "560034");
+        idle();
+        TextView suggestion = find(search(), TextView.class, "Pincode: 560034");
+        assertNotNull(suggestion);
+        suggestion.performClick();
+        waitFor("the pincode's clusters", () -> hasMarkers(101, 102));
+        assertTrue(map().getMarkers(201).isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.chip_group).getVisibility());
+
+        type(search(), "560038");
+        find(search(), EditText.class, null).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the other pincode", () -> hasMarkers(201));
+    }
+
+    @Test
+    public void otherTextIsAPlace() throws Exception {
+        clusterScreen();
+        type(search(), "56003a");
+        idle();
+        assertNull(find(search(), TextView.class, "Pincode: 56003a"));
+        find(search(), EditText.class, null).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        type(search(), "indira");
+        waitFor("the place", () -> find(search(), TextView.class, "Indiranagar, Bengaluru") != null);
+        find(search(), TextView.class, "Indiranagar, Bengaluru").performClick();
+        waitFor("its clusters", () -> hasMarkers(201));
+    }
+
+    @Test
+    public void aPlaceThatCannotBeFoundIsSaid() throws Exception {
+        clusterScreen();
+        MainActivity.query = "Atlantis";
+        controller.pause().resume();
+        waitFor("the toast", () -> activity.getString(R.string.merchant_acq_geocoding_no_results).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aClusterMarkerOpensItsSheetAndItsMerchants() throws Exception {
+        clusterScreen();
+        moveTo(LAT, LNG);
+        waitFor("KRM-1", () -> hasMarkers(101));
+        tapMarker(101);
+        waitFor("the sheet", () -> HomeClusterMapFragment.bottomSheetModal != null && HomeClusterMapFragment.bottomSheetModal.binding != null);
+        ClusterBottomSheetModal sheet = HomeClusterMapFragment.bottomSheetModal;
+        assertEquals("KRM-1", text(sheet.binding.clusterName));
+        assertEquals("6 merchants", text(sheet.binding.merchantCount));
+        assertEquals("Pincode 560034", text(sheet.binding.pincode));
+        waitFor("the KPI", () -> server.getKpis().size() == 1);
+
+        sheet.binding.viewMerchantBtn.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MerchantActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("KRM-1", intent.getStringExtra("clusterName"));
+        assertEquals(12.9350, intent.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(77.6240, intent.getDoubleExtra("lng", 0), 1e-9);
+        waitFor("the second KPI", () -> server.getKpis().size() == 2);
+        JsonObject kpi = server.getKpis().get(1).getAsJsonObject();
+        assertEquals("view_merchants", kpi.get("action").getAsString());
+        assertEquals(101, kpi.get("poiId").getAsInt());
+    }
+}
