@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.ds.merchant.data.api.RetrofitSource;
 import com.ds.merchant.data.api.user.UserReq;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,7 @@ public abstract class AppTest {
     public static final String AGENT_PHONE = "9876543210";
     public static final int AGENT_ID = 7;
     protected static StandInServer server;
+    private int kpisBefore;
 
     @Before
     public void startServerAndResetApp() throws Exception {
@@ -59,6 +64,25 @@ public abstract class AppTest {
         MainActivity.pin = null;
         MainActivity.curr = null;
         ShadowLog.clear();
+        kpisBefore = server.getKpis().size();
+    }
+
+    /**
+     * The KPI events that the server received during this test, oldest first.
+     */
+    protected List<JsonObject> kpis() {
+        List<JsonObject> kpis = new ArrayList<>();
+        JsonArray all = server.getKpis();
+        for (int i = kpisBefore; i < all.size(); i++) kpis.add(all.get(i).getAsJsonObject());
+        return kpis;
+    }
+
+    protected int kpis(String action) {
+        int count = 0;
+        for (JsonObject kpi : kpis()) {
+            if (action.equals(kpi.get("action").getAsString())) count++;
+        }
+        return count;
     }
 
     protected static void clearStatic(Class<?> type, String field) throws ReflectiveOperationException {

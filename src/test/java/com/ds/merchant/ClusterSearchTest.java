@@ -242,6 +242,26 @@ public class ClusterSearchTest extends AppTest {
     }
 
     @Test
+    public void aSearchChosenOnTheMerchantScreenRunsOnReturn() throws Exception {
+        clusterScreen();
+        moveTo(LAT, LNG);
+        waitFor("KRM-1", () -> hasMarkers(101));
+        MainActivity.pin = "560038";
+        controller.pause().resume();
+        waitFor("the pincode's cluster", () -> hasMarkers(201) && map().getMarkers(101).isEmpty());
+        assertNull(MainActivity.pin);
+
+        MainActivity.query = "Koramangala, Bengaluru";
+        controller.pause().resume();
+        waitFor("the place's cluster", () -> hasMarkers(101) && map().getMarkers(201).isEmpty());
+
+        moveTo(12.9719, 77.6412);
+        MainActivity.curr = "current";
+        controller.pause().resume();
+        waitFor("the cluster here", () -> hasMarkers(201));
+    }
+
+    @Test
     public void aPlaceThatCannotBeFoundIsSaid() throws Exception {
         clusterScreen();
         MainActivity.query = "Atlantis";
@@ -260,7 +280,7 @@ public class ClusterSearchTest extends AppTest {
         assertEquals("KRM-1", text(sheet.binding.clusterName));
         assertEquals("6 merchants", text(sheet.binding.merchantCount));
         assertEquals("Pincode 560034", text(sheet.binding.pincode));
-        waitFor("the KPI", () -> server.getKpis().size() == 1);
+        waitFor("the KPI", () -> kpis().size() == 1);
 
         sheet.binding.viewMerchantBtn.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -268,8 +288,8 @@ public class ClusterSearchTest extends AppTest {
         assertEquals("KRM-1", intent.getStringExtra("clusterName"));
         assertEquals(12.9350, intent.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(77.6240, intent.getDoubleExtra("lng", 0), 1e-9);
-        waitFor("the second KPI", () -> server.getKpis().size() == 2);
-        JsonObject kpi = server.getKpis().get(1).getAsJsonObject();
+        waitFor("the second KPI", () -> kpis().size() == 2);
+        JsonObject kpi = kpis().get(1);
         assertEquals("view_merchants", kpi.get("action").getAsString());
         assertEquals(101, kpi.get("poiId").getAsInt());
     }

@@ -246,7 +246,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
             // LayoutTransition Animation
             // Appearing Anim
             final Animator scaleUp = ObjectAnimator
-                    .ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 0F, 1F),
+                    .ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 0F, 1F),
                             PropertyValuesHolder.ofFloat("scaleY", 0F, 1F));
             scaleUp.setDuration(300);
             // The 300 ms delay matches the disappearing duration, so a chip group appears only
@@ -255,7 +255,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
             scaleUp.setInterpolator(new AccelerateInterpolator());
             // Disappearing Anim
             final Animator scaleDown = ObjectAnimator
-                    .ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 1F, 0F),
+                    .ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 1F, 0F),
                             PropertyValuesHolder.ofFloat("scaleY", 1F, 0F));
             scaleDown.setDuration(300);
             scaleDown.setInterpolator(new DecelerateInterpolator());

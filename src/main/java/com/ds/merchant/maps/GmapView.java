@@ -493,7 +493,7 @@ public class GmapView extends LinearLayout implements OnMapReadyCallback {
                 if (this.mapView != null) {
                     int height = this.mapView.getHeight();
                     int width = this.mapView.getWidth();
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), (int) (height * 0.8), (int) (width * .9), 0));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), (int) (width * .9), (int) (height * 0.8), 0));
                 } else
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 200));
             } else

@@ -44,10 +44,9 @@ public class ItemUtils {
         }
         double destLatitude, destLongitude;
         try {
-            // Index 0 is read as latitude and index 1 as longitude, while Point.fromLngLat below
-            // takes longitude first.
-            destLatitude = Double.parseDouble(dest.coordinates[0]);
-            destLongitude = Double.parseDouble(dest.coordinates[1]);
+            // Coordinates are stored [longitude, latitude], as every other reader takes them.
+            destLatitude = Double.parseDouble(dest.coordinates[1]);
+            destLongitude = Double.parseDouble(dest.coordinates[0]);
         } catch (NumberFormatException e) {
             return "- KM";
         }
