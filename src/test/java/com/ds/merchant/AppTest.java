@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ds.merchant.data.api.RetrofitSource;
 import com.ds.merchant.data.api.user.UserReq;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -44,7 +44,6 @@ public abstract class AppTest {
     public static final String AGENT_PHONE = "9876543210";
     public static final int AGENT_ID = 7;
     protected static StandInServer server;
-    private int kpisBefore;
 
     @Before
     public void startServerAndResetApp() throws Exception {
@@ -52,6 +51,7 @@ public abstract class AppTest {
             server = StandInServer.start(0);
             System.setProperty(RetrofitSource.SERVER_PROPERTY, server.getUrl());
         }
+        server.reset();
         // AndroidX keeps the first application for all view models; each test has a new one.
         clearStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         clearStatic(User.class, "user");
@@ -64,16 +64,14 @@ public abstract class AppTest {
         MainActivity.pin = null;
         MainActivity.curr = null;
         ShadowLog.clear();
-        kpisBefore = server.getKpis().size();
     }
 
     /**
-     * The KPI events that the server received during this test, oldest first.
+     * The KPI events that the server received in this test, oldest first.
      */
     protected List<JsonObject> kpis() {
         List<JsonObject> kpis = new ArrayList<>();
-        JsonArray all = server.getKpis();
-        for (int i = kpisBefore; i < all.size(); i++) kpis.add(all.get(i).getAsJsonObject());
+        for (JsonElement kpi : server.getKpis()) kpis.add(kpi.getAsJsonObject());
         return kpis;
     }
 

@@ -333,7 +333,7 @@ public class GmapView extends LinearLayout implements OnMapReadyCallback {
                     addMarker(merchant.id,
                             Double.parseDouble(merchant.geometry.coordinates[1]),
                             Double.parseDouble(merchant.geometry.coordinates[0]),
-                            merchant.name, merchant.type, merchant.score);
+                            merchant.name, merchant.type, merchant.level);
                 }
             }
         }

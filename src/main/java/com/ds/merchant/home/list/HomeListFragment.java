@@ -502,7 +502,7 @@ public class HomeListFragment extends Fragment {
 
     protected void onMerchantStatus(@NonNull RetrofitResponse<MerchantStatusHistoryReq[]> merchantResp) {
         // Both loading and failure clear the status map. Only a successful response rebuilds it
-        // from the returned history array.
+        // from the returned history array, and the merchants it names are then loaded by id.
         if (merchantResp.isLoading) {
             merchantStatus = null;
         } else if (merchantResp.errorMessage != null) {
@@ -521,6 +521,10 @@ public class HomeListFragment extends Fragment {
             if (merchantAdapter != null) {
                 merchantAdapter.setSavedMerchants(null);
             }
+            List<Integer> ids = new ArrayList<>(merchantStatus.onboardedIds);
+            ids.addAll(merchantStatus.visitedIds);
+            ids.addAll(merchantStatus.rejectedIds);
+            viewModel.loadMerchantsById(ids);
         }
     }
 
