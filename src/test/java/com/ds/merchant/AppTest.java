@@ -3,17 +3,29 @@ package com.ds.merchant;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.ds.merchant.data.api.RetrofitSource;
 import com.ds.merchant.data.api.user.UserReq;
+import com.ds.merchant.data.cluster.ClusterRepo;
+import com.ds.merchant.data.merchant.MerchantRepo;
+import com.ds.merchant.home.map.HomeClusterMapFragment;
+import com.ds.merchant.location.LocationLiveData;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,14 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +66,13 @@ public abstract class AppTest {
         }
         server.reset();
         // AndroidX keeps the first application for all view models; each test has a new one.
-        clearStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         clearStatic(User.class, "user");
-        clearStatic(com.ds.merchant.data.cluster.ClusterRepo.class, "clusterRepo");
-        clearStatic(com.ds.merchant.data.merchant.MerchantRepo.class, "merchantRepo");
-        clearStatic(com.ds.merchant.location.LocationLiveData.class, "locationLiveData");
+        clearStatic(ClusterRepo.class, "clusterRepo");
+        clearStatic(MerchantRepo.class, "merchantRepo");
+        clearStatic(LocationLiveData.class, "locationLiveData");
         clearStatic(RetrofitSource.class, "retrofitSource");
-        clearStatic(com.ds.merchant.home.map.HomeClusterMapFragment.class, "bottomSheetModal");
+        clearStatic(HomeClusterMapFragment.class, "bottomSheetModal");
         MainActivity.query = null;
         MainActivity.pin = null;
         MainActivity.curr = null;
@@ -115,7 +128,7 @@ public abstract class AppTest {
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         idle();
@@ -166,6 +179,31 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The GoogleMap of a GmapView or GmapViewC, whose first child is the MapView.
+     */
+    protected static GoogleMap googleMap(ViewGroup map) {
+        GoogleMap[] googleMap = new GoogleMap[1];
+        ((MapView) map.getChildAt(0)).getMapAsync(m -> googleMap[0] = m);
+        idle();
+        return googleMap[0];
+    }
+
+    protected static void tapMarker(ViewGroup map, Marker marker) {
+        Point point = googleMap(map).getProjection().toScreenLocation(marker.getPosition());
+        point.y -= marker.getIcon().getBitmap().getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        View mapView = map.getChildAt(0);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        idle();
+    }
+
+    protected static void assertOnScreen(ViewGroup map, Marker marker) {
+        Point p = googleMap(map).getProjection().toScreenLocation(marker.getPosition());
+        assertTrue(p + " is outside the map", p.x >= 0 && p.x <= map.getWidth() && p.y >= 0 && p.y <= map.getHeight());
     }
 
     protected static void type(View searchView, String text) {

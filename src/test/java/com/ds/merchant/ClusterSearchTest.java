@@ -3,13 +3,16 @@ package com.ds.merchant;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -18,10 +21,9 @@ import com.ds.merchant.home.HomeClusterFragment;
 import com.ds.merchant.home.map.ClusterBottomSheetModal;
 import com.ds.merchant.home.map.HomeClusterMapFragment;
 import com.ds.merchant.maps.GmapViewC;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 
@@ -33,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,23 +63,15 @@ public class ClusterSearchTest extends AppTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private HomeClusterFragment clusterScreen() throws Exception {
+    private void clusterScreen() throws Exception {
         grantLocation();
         loggedIn();
         openMain();
         waitFor("the cluster screen", () -> current() instanceof HomeClusterFragment);
-        return (HomeClusterFragment) current();
     }
 
     private GmapViewC map() {
         return activity.findViewById(R.id.map);
-    }
-
-    private GoogleMap googleMap() {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) map().getChildAt(0)).getMapAsync(m -> map[0] = m);
-        idle();
-        return map[0];
     }
 
     private boolean hasMarkers(int... ids) {
@@ -95,20 +88,6 @@ public class ClusterSearchTest extends AppTest {
 
     private TextView mapError() {
         return activity.findViewById(R.id.map_error);
-    }
-
-    private void tap(View view, Point point) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        idle();
-    }
-
-    private void tapMarker(int id) {
-        Marker marker = map().getMarkers(id).get(0);
-        Point point = googleMap().getProjection().toScreenLocation(marker.getPosition());
-        point.y -= marker.getIcon().getBitmap().getHeight() / 2;
-        tap(map().getChildAt(0), point);
     }
 
     @Test
@@ -132,24 +111,27 @@ public class ClusterSearchTest extends AppTest {
     @Test
     public void theDrawerOpensTheScreensAndLogsOut() throws Exception {
         clusterScreen();
-        find(search(), android.widget.ImageView.class, null).performClick();
+        find(search(), ImageView.class, null).performClick();
         idle();
-        androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         waitFor("the drawer", () -> {
             activity.getWindow().getDecorView().draw(canvas);
             return drawer.isOpen();
         });
 
-        com.google.android.material.navigation.NavigationView menu = activity.findViewById(R.id.nav_drawer);
+        NavigationView menu = activity.findViewById(R.id.nav_drawer);
         menu.getMenu().performIdentifierAction(R.id.savedMerchantFragment, 0);
         idle();
         assertEquals(R.id.savedMerchantFragment, nav().getCurrentDestination().getId());
+        menu.getMenu().performIdentifierAction(R.id.homeClusterFragment, 0);
+        idle();
+        assertEquals(R.id.homeClusterFragment, nav().getCurrentDestination().getId());
 
         menu.getMenu().performIdentifierAction(R.id.logoutPlaceholderId, 0);
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("userToken", null));
+        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("userToken", null));
     }
 
     @Test
@@ -184,10 +166,8 @@ public class ClusterSearchTest extends AppTest {
         waitFor("clusters", () -> hasMarkers(101, 102));
         activity.findViewById(R.id.map_fit).performClick();
         idle();
-        for (int id : new int[]{101, 102}) {
-            Point p = googleMap().getProjection().toScreenLocation(map().getMarkers(id).get(0).getPosition());
-            assertTrue(p.x >= 0 && p.x <= map().getWidth() && p.y >= 0 && p.y <= map().getHeight());
-        }
+        assertOnScreen(map(), map().getMarkers(101).get(0));
+        assertOnScreen(map(), map().getMarkers(102).get(0));
     }
 
     @Test
@@ -201,7 +181,7 @@ public class ClusterSearchTest extends AppTest {
     @Test
     public void aServerErrorShowsItsCode() throws Exception {
         grantLocation();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("userToken", "not.issued.token").commit();
         openMain();
         waitFor("the cluster screen", () -> current() instanceof HomeClusterFragment);
@@ -223,7 +203,7 @@ public class ClusterSearchTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.chip_group).getVisibility());
 
         type(search(), "560038");
-        find(search(), EditText.class, null).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        find(search(), EditText.class, null).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the other pincode", () -> hasMarkers(201));
     }
 
@@ -233,7 +213,7 @@ public class ClusterSearchTest extends AppTest {
         type(search(), "56003a");
         idle();
         assertNull(find(search(), TextView.class, "Pincode: 56003a"));
-        find(search(), EditText.class, null).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        find(search(), EditText.class, null).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         type(search(), "indira");
         waitFor("the place", () -> find(search(), TextView.class, "Indiranagar, Bengaluru") != null);
@@ -274,7 +254,7 @@ public class ClusterSearchTest extends AppTest {
         clusterScreen();
         moveTo(LAT, LNG);
         waitFor("KRM-1", () -> hasMarkers(101));
-        tapMarker(101);
+        tapMarker(map(), map().getMarkers(101).get(0));
         waitFor("the sheet", () -> HomeClusterMapFragment.bottomSheetModal != null && HomeClusterMapFragment.bottomSheetModal.binding != null);
         ClusterBottomSheetModal sheet = HomeClusterMapFragment.bottomSheetModal;
         assertEquals("KRM-1", text(sheet.binding.clusterName));

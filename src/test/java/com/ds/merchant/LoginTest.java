@@ -2,6 +2,7 @@ package com.ds.merchant;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,15 @@ import com.ds.merchant.databinding.MerchantAcqActivityLoginBinding;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
@@ -101,18 +105,29 @@ public class LoginTest extends AppTest {
         assertFalse(isShown(binding.loginOtp));
     }
 
+    private void askWithServerAt(String url) throws Exception {
+        clearStatic(RetrofitSource.class, "retrofitSource");
+        System.setProperty(RetrofitSource.SERVER_PROPERTY, url);
+        open();
+        askForCode(AGENT_PHONE);
+        waitFor("the error", () -> isShown(binding.loginError));
+        assertEquals(string(R.string.merchant_acq_login_error_general), text(binding.loginError));
+        assertNull(binding.loginNumber.getError());
+    }
+
     @Test
-    public void noServerShowsTheGeneralError() throws Exception {
+    public void noServerOrAServerErrorShowsTheGeneralError() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty(RetrofitSource.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
-            open();
-            askForCode(AGENT_PHONE);
-            waitFor("the error", () -> isShown(binding.loginError));
-            assertEquals(string(R.string.merchant_acq_login_error_general), text(binding.loginError));
-            assertNull(binding.loginNumber.getError());
+            askWithServerAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+            askWithServerAt("http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         } finally {
+            failing.stop(0);
             System.setProperty(RetrofitSource.SERVER_PROPERTY, server.getUrl());
         }
     }
@@ -170,7 +185,7 @@ public class LoginTest extends AppTest {
         open();
         codeSent();
         assertFalse(isShown(binding.loginNoOtp));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(isShown(binding.loginNoOtp));
 
         binding.loginNoOtp.performClick();

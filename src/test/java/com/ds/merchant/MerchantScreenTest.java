@@ -1,33 +1,25 @@
 package com.ds.merchant;
 
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ds.merchant.home.list.HomeListFragment;
-import com.ds.merchant.home.map.BottomSheetModal;
 import com.ds.merchant.home.map.HomeMapFragment;
-import com.ds.merchant.maps.GmapView;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.gson.JsonObject;
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,7 +92,7 @@ public class MerchantScreenTest extends MerchantScreens {
         TextView error = activity.findViewById(R.id.list_error);
         waitFor("none", () -> isShown(error) && text(error).equals(activity.getString(R.string.merchant_acq_merchants_error_none)));
 
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("userToken", "not.issued.token").commit();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("userToken", "not.issued.token").commit();
         clearStatic(User.class, "user");
         clearStatic(com.ds.merchant.data.merchant.MerchantRepo.class, "merchantRepo");
         activity = Robolectric.buildActivity(MerchantActivity.class, activity.getIntent()).setup().get();
@@ -135,10 +127,8 @@ public class MerchantScreenTest extends MerchantScreens {
                 && map().getMarkers(2002).size() == 1);
         inner().requireView().findViewById(R.id.map_fit).performClick();
         idle();
-        for (int id : new int[]{2001, 2002}) {
-            Point p = googleMap().getProjection().toScreenLocation(map().getMarkers(id).get(0).getPosition());
-            assertTrue(p + " outside the map", p.x >= 0 && p.x <= map().getWidth() && p.y >= 0 && p.y <= map().getHeight());
-        }
+        assertOnScreen(map(), map().getMarkers(2001).get(0));
+        assertOnScreen(map(), map().getMarkers(2002).get(0));
     }
 
     @Test
@@ -191,7 +181,7 @@ public class MerchantScreenTest extends MerchantScreens {
     public void searchingHereGoesBackToTheClusterScreen() throws Exception {
         openCluster("KRM-1", LAT, LNG);
         type(search(), "560038");
-        find(search(), EditText.class, null).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        find(search(), EditText.class, null).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(activity.isFinishing());
         assertEquals("560038", MainActivity.pin);
 
@@ -203,7 +193,7 @@ public class MerchantScreenTest extends MerchantScreens {
         assertEquals("Indiranagar, Bengaluru", MainActivity.query);
 
         openCluster("KRM-1", LAT, LNG);
-        android.view.ViewGroup bar = (android.view.ViewGroup) find(search(), EditText.class, null).getParent();
+        ViewGroup bar = (ViewGroup) find(search(), EditText.class, null).getParent();
         bar.getChildAt(bar.getChildCount() - 1).performClick(); // the location button
         assertTrue(activity.isFinishing());
         assertNotNull(MainActivity.curr);

@@ -1,40 +1,22 @@
 package com.ds.merchant;
 
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ds.merchant.home.list.HomeListFragment;
 import com.ds.merchant.home.map.BottomSheetModal;
 import com.ds.merchant.home.map.HomeMapFragment;
+import com.ds.merchant.location.LocationLiveData;
 import com.ds.merchant.maps.GmapView;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.google.gson.JsonObject;
-import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opens a cluster's merchants in MerchantActivity, as the cluster sheet does, on a screen tall
@@ -52,7 +34,7 @@ public abstract class MerchantScreens extends AppTest {
         grantLocation();
         loggedIn();
         // The agent comes from the cluster screen, where the location is already known.
-        com.ds.merchant.location.LocationLiveData.getInstance(app()).observeForever(location -> { });
+        LocationLiveData.getInstance(app()).observeForever(location -> { });
         idle();
         moveTo(lat, lng);
         Intent intent = new Intent(app(), MerchantActivity.class)
@@ -97,13 +79,6 @@ public abstract class MerchantScreens extends AppTest {
         return inner().requireView().findViewById(R.id.map);
     }
 
-    protected GoogleMap googleMap() {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) map().getChildAt(0)).getMapAsync(m -> map[0] = m);
-        idle();
-        return map[0];
-    }
-
     protected void switchToMap() {
         ((SwitchMaterial) activity.findViewById(R.id.switch_material)).setChecked(true);
         waitFor("the map", () -> inner() instanceof HomeMapFragment && map().getMarkers(1001) != null
@@ -111,13 +86,7 @@ public abstract class MerchantScreens extends AppTest {
     }
 
     protected BottomSheetModal tapMarker(int id) {
-        Marker marker = map().getMarkers(id).get(0);
-        Point point = googleMap().getProjection().toScreenLocation(marker.getPosition());
-        point.y -= marker.getIcon().getBitmap().getHeight() / 2;
-        View mapView = map().getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        tapMarker(map(), map().getMarkers(id).get(0));
         waitFor("the sheet", () -> sheet() != null && sheet().getView() != null);
         return sheet();
     }

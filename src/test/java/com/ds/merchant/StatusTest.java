@@ -1,5 +1,7 @@
 package com.ds.merchant;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.ds.merchant.data.api.merchant.status.MerchantStatusHistoryReq;
 import com.ds.merchant.home.map.BottomSheetModal;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -195,8 +198,8 @@ public class StatusTest extends MerchantScreens {
     @Test
     public void aFailedQuestionLoadShowsItsError() throws Exception {
         grantLocation();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("userToken", "not.issued.token").commit();
-        activity = Robolectric.buildActivity(MerchantActivity.class, new android.content.Intent(app(), MerchantActivity.class)
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("userToken", "not.issued.token").commit();
+        activity = Robolectric.buildActivity(MerchantActivity.class, new Intent(app(), MerchantActivity.class)
                 .putExtra("clusterName", "KRM-1").putExtra("lat", LAT).putExtra("lng", LNG)).setup().get();
         waitFor("the error", () -> "401".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -213,7 +216,7 @@ public class StatusTest extends MerchantScreens {
         grantLocation();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        com.google.android.material.navigation.NavigationView menu = main.findViewById(R.id.nav_drawer);
+        NavigationView menu = main.findViewById(R.id.nav_drawer);
         menu.getMenu().performIdentifierAction(R.id.savedMerchantFragment, 0);
         idle();
         assertEquals(R.id.savedMerchantFragment, Navigation.findNavController(main, R.id.main_nav_fragment).getCurrentDestination().getId());
@@ -244,7 +247,7 @@ public class StatusTest extends MerchantScreens {
 
     @Test
     public void aFailedHistoryLoadIsShown() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("userToken", "not.issued.token").commit();
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("userToken", "not.issued.token").commit();
         MainActivity main = openSaved();
         waitFor("the error", () -> ShadowToast.showedToast(main.getString(R.string.merchant_acq_saved_merchants_error_get)));
     }
