@@ -80,10 +80,6 @@ public final class GoogleMap {
         return added[0];
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public Projection getProjection() {
         return new Projection(camera, mapView.getWidth(), mapView.getHeight());
     }
