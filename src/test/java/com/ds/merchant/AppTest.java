@@ -80,20 +80,14 @@ public abstract class AppTest {
     }
 
     /**
-     * The KPI events that the server received in this test, oldest first.
+     * The KPI events with this action that the server received in this test, oldest first.
      */
-    protected List<JsonObject> kpis() {
+    protected static List<JsonObject> kpis(String action) {
         List<JsonObject> kpis = new ArrayList<>();
-        for (JsonElement kpi : server.getKpis()) kpis.add(kpi.getAsJsonObject());
-        return kpis;
-    }
-
-    protected int kpis(String action) {
-        int count = 0;
-        for (JsonObject kpi : kpis()) {
-            if (action.equals(kpi.get("action").getAsString())) count++;
+        for (JsonElement kpi : server.getKpis()) {
+            if (action.equals(kpi.getAsJsonObject().get("action").getAsString())) kpis.add(kpi.getAsJsonObject());
         }
-        return count;
+        return kpis;
     }
 
     protected static void clearStatic(Class<?> type, String field) throws ReflectiveOperationException {

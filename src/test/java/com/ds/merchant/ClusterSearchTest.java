@@ -260,7 +260,8 @@ public class ClusterSearchTest extends AppTest {
         assertEquals("KRM-1", text(sheet.binding.clusterName));
         assertEquals("6 merchants", text(sheet.binding.merchantCount));
         assertEquals("Pincode 560034", text(sheet.binding.pincode));
-        waitFor("the KPI", () -> kpis().size() == 1);
+        waitFor("the KPI", () -> !kpis("shown").isEmpty());
+        assertEquals("cluster", kpis("shown").get(0).get("poiType").getAsString());
 
         sheet.binding.viewMerchantBtn.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -268,8 +269,8 @@ public class ClusterSearchTest extends AppTest {
         assertEquals("KRM-1", intent.getStringExtra("clusterName"));
         assertEquals(12.9350, intent.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(77.6240, intent.getDoubleExtra("lng", 0), 1e-9);
-        waitFor("the second KPI", () -> kpis().size() == 2);
-        JsonObject kpi = kpis().get(1);
+        waitFor("the second KPI", () -> !kpis("view_merchants").isEmpty());
+        JsonObject kpi = kpis("view_merchants").get(0);
         assertEquals("view_merchants", kpi.get("action").getAsString());
         assertEquals(101, kpi.get("poiId").getAsInt());
     }

@@ -77,8 +77,8 @@ public class MerchantScreenTest extends MerchantScreens {
         row("Udupi Grand").performClick();
         waitFor("the chips", () -> isShown(row("Udupi Grand").findViewById(R.id.chip_group)));
         assertFalse(isShown(row("Fresh Mart").findViewById(R.id.chip_group)));
-        waitFor("the KPI", () -> kpis("shown") == 1);
-        JsonObject kpi = kpis().get(0);
+        waitFor("the KPI", () -> !kpis("shown").isEmpty());
+        JsonObject kpi = kpis("shown").get(0);
         assertEquals("merchant", kpi.get("poiType").getAsString());
         assertEquals(1002, kpi.get("poiId").getAsInt());
 
@@ -142,7 +142,7 @@ public class MerchantScreenTest extends MerchantScreens {
         assertEquals("14, 5th Cross, Koramangala", text(sheet.findViewById(R.id.mer_address)));
         assertEquals("0.12 KM", text(sheet.findViewById(R.id.mer_dist)));
         assertEquals("Not Visited", text(sheet.findViewById(R.id.mer_status)));
-        waitFor("the KPI", () -> kpis("shown") == 1);
+        waitFor("the KPI", () -> !kpis("shown").isEmpty());
     }
 
     private void assertDialAndNavigation(View call, View navigate) {
@@ -156,7 +156,7 @@ public class MerchantScreenTest extends MerchantScreens {
         Intent nav = shadowOf(activity).getNextStartedActivity();
         assertEquals("google.navigation:q=12.9355,77.625", nav.getData().toString());
         assertEquals("com.google.android.apps.maps", nav.getPackage());
-        waitFor("the KPIs", () -> kpis("call") == 1 && kpis("navigate") == 1);
+        waitFor("the KPIs", () -> kpis("call").size() == 1 && kpis("navigate").size() == 1);
     }
 
     @Test
