@@ -49,8 +49,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app in Robolectric against the stand-in server, started once in this JVM. Before each
- * test the app's process-wide singletons are cleared, as a new process would have them.
+ * Runs the app in Robolectric against the stand-in server, started once in this JVM and put back
+ * to its data file before each test. The app's process-wide singletons are cleared too, as a new
+ * process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
