@@ -2,18 +2,23 @@
 // visibility and alpha.
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public final class Marker {
     private final LatLng position;
     private final BitmapDescriptor icon;
-    private final Runnable onRemove;
+    private final List<Marker> map;
     private Object tag;
     private boolean visible = true;
     private float alpha = 1f;
 
-    public Marker(MarkerOptions options, Runnable onRemove) {
+    /**
+     * map is the list of markers that the map keeps; remove takes this one out of it.
+     */
+    public Marker(MarkerOptions options, List<Marker> map) {
         this.position = options.position;
         this.icon = options.icon;
-        this.onRemove = onRemove;
+        this.map = map;
     }
 
     public LatLng getPosition() {
@@ -49,6 +54,6 @@ public final class Marker {
     }
 
     public void remove() {
-        onRemove.run();
+        map.remove(this);
     }
 }
