@@ -50,6 +50,11 @@ import retrofit2.Response;
 public class LoginActivity extends AppCompatActivity {
   private static final String KEY_PHONE = "PHONE";
   private static final String KEY_IS_OTP_SENT = "isOtpSent";
+  /**
+   * The sign-in password is a setting of the machine, the system property merchant.password, and
+   * is not kept in the app.
+   */
+  static final String PASSWORD_PROPERTY = "merchant.password";
 
   private PhoneAuthOptions phoneAuthOptions;
 
@@ -157,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
     phoneNumber = number;
     binding.loginNumber.setError(null);
     RetrofitSource.getInstance().getService()
-        .signIn(new UserReq(number, "strong-password"))
+        .signIn(new UserReq(number, System.getProperty(PASSWORD_PROPERTY)))
         .enqueue(new PrepareOtpResponse());
   }
 
@@ -216,7 +221,7 @@ public class LoginActivity extends AppCompatActivity {
 
   private void onOtpVerified() {
     RetrofitSource.getInstance().getService()
-        .signIn(new UserReq(phoneNumber, "strong-password"))
+        .signIn(new UserReq(phoneNumber, System.getProperty(PASSWORD_PROPERTY)))
         .enqueue(new Callback<UserResp>() {
           @Override
           public void onResponse(Call<UserResp> call, Response<UserResp> response) {
@@ -289,6 +294,8 @@ public class LoginActivity extends AppCompatActivity {
         } else {
           binding.setError(getString(R.string.merchant_acq_login_error_otp_quota));
         }
+      } else {
+        binding.setError(getString(R.string.merchant_acq_login_error_general));
       }
     }
 

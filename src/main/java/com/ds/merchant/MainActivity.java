@@ -40,6 +40,11 @@ public class MainActivity extends AppCompatActivity {
 
     private static final int R_CODE_LOC_SETT = 778;
     private static final int R_CODE_LOC_PERM = 768;
+    /**
+     * Set when the user refuses the permission or the location settings, so that the resume which
+     * follows the closing request does not ask again at once.
+     */
+    private boolean isRefused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +56,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkPermissions();
+        if (isRefused) isRefused = false;
+        else checkPermissions();
     }
 
     @Override
@@ -227,6 +233,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (requestCode == R_CODE_LOC_PERM) {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                isRefused = true;
                 ToastUtils.showLong(this, R.string.merchant_acq_perm_loc_req);
             } else {
                 checkPermissions();
@@ -240,6 +247,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (requestCode == R_CODE_LOC_SETT) {
             if (resultCode != RESULT_OK) {
+                isRefused = true;
                 ToastUtils.showLong(this, R.string.merchant_acq_perm_loc_acc_failed);
             }
         }

@@ -106,7 +106,7 @@ public abstract class AppTest {
      */
     protected static void loggedIn() throws IOException {
         String token = RetrofitSource.getInstance().getService()
-                .signIn(new UserReq(AGENT_PHONE, "strong-password")).execute().body().token;
+                .signIn(new UserReq(AGENT_PHONE, System.getProperty(LoginActivity.PASSWORD_PROPERTY))).execute().body().token;
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("userToken", token).putInt("userId", AGENT_ID).commit();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.ds.merchant.home.HomeClusterFragment;
 import com.ds.merchant.home.map.ClusterBottomSheetModal;
 import com.ds.merchant.home.map.HomeClusterMapFragment;
+import com.ds.merchant.location.LocationLiveData;
 import com.ds.merchant.maps.GmapViewC;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.chip.ChipGroup;
@@ -37,6 +40,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,15 @@ public class ClusterSearchTest extends AppTest {
         waitFor("the cluster screen", () -> current() instanceof HomeClusterFragment);
     }
 
+    /**
+     * Leaves the cluster screen for the saved merchants, at once, without running what is queued.
+     */
+    private void leave() {
+        nav().navigate(R.id.savedMerchantFragment);
+        activity.getSupportFragmentManager().findFragmentById(R.id.main_nav_fragment)
+                .getChildFragmentManager().executePendingTransactions();
+    }
+
     private GmapViewC map() {
         return activity.findViewById(R.id.map);
     }
@@ -100,6 +113,23 @@ public class ClusterSearchTest extends AppTest {
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.merchant_acq_perm_loc_req), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.permissionFragment, nav().getCurrentDestination().getId());
+
+        // The screen resumes as the refused request closes; it does not ask again at once.
+        Object refused = shadowOf(activity).getLastRequestedPermission();
+        controller.pause().resume();
+        idle();
+        assertSame(refused, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void locationUpdatesStayOffWhenTheLastObserverLeavesDuringTheSettingsCheck() {
+        grantLocation();
+        LocationLiveData location = LocationLiveData.getInstance(app());
+        Observer<Location> observer = l -> { };
+        location.observeForever(observer);
+        location.removeObserver(observer);
+        moveTo(LAT, LNG);
+        assertNull(location.getValue());
     }
 
     @Test
@@ -239,6 +269,15 @@ public class ClusterSearchTest extends AppTest {
         MainActivity.curr = "current";
         controller.pause().resume();
         waitFor("the cluster here", () -> hasMarkers(201));
+
+        // Left before the place is found, and before the map takes the search it was handed
+        MainActivity.query = "Koramangala, Bengaluru";
+        MainActivity.pin = "560034";
+        controller.pause().resume();
+        leave();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor("the place's answer", () -> System.currentTimeMillis() > end);
+        assertEquals(R.id.savedMerchantFragment, nav().getCurrentDestination().getId());
     }
 
     @Test
@@ -273,5 +312,11 @@ public class ClusterSearchTest extends AppTest {
         JsonObject kpi = kpis("view_merchants").get(0);
         assertEquals("view_merchants", kpi.get("action").getAsString());
         assertEquals(101, kpi.get("poiId").getAsInt());
+
+        // Turned with the sheet open, the screen comes back without it, and a marker opens a new one.
+        activity = controller.recreate().get();
+        waitFor("KRM-1 again", () -> current() instanceof HomeClusterFragment && map() != null && hasMarkers(101));
+        tapMarker(map(), map().getMarkers(101).get(0));
+        waitFor("a new sheet", () -> HomeClusterMapFragment.bottomSheetModal != null && HomeClusterMapFragment.bottomSheetModal.binding != null);
     }
 }

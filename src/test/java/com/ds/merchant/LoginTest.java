@@ -14,6 +14,7 @@ import com.ds.merchant.databinding.MerchantAcqActivityLoginBinding;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -24,8 +25,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,6 +131,31 @@ public class LoginTest extends AppTest {
             askWithServerAt("http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         } finally {
             failing.stop(0);
+            System.setProperty(RetrofitSource.SERVER_PROPERTY, server.getUrl());
+        }
+    }
+
+    @Test
+    public void theSignInSendsThePasswordOfItsSetting() throws Exception {
+        AtomicReference<String> body = new AtomicReference<>();
+        HttpServer recording = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recording.createContext("/", exchange -> {
+            body.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        recording.start();
+        System.setProperty(LoginActivity.PASSWORD_PROPERTY, "set-on-this-machine");
+        try {
+            clearStatic(RetrofitSource.class, "retrofitSource");
+            System.setProperty(RetrofitSource.SERVER_PROPERTY, "http://127.0.0.1:" + recording.getAddress().getPort() + "/");
+            open();
+            askForCode(AGENT_PHONE);
+            waitFor("the sign-in", () -> body.get() != null);
+            assertEquals("set-on-this-machine", JsonParser.parseString(body.get()).getAsJsonObject().get("password").getAsString());
+        } finally {
+            recording.stop(0);
+            System.clearProperty(LoginActivity.PASSWORD_PROPERTY);
             System.setProperty(RetrofitSource.SERVER_PROPERTY, server.getUrl());
         }
     }

@@ -1,6 +1,7 @@
 package com.ds.merchant;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ds.merchant.home.list.HomeListFragment;
@@ -20,11 +22,13 @@ import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,23 @@ public class MerchantScreenTest extends MerchantScreens {
         switchToMap();
         ((SwitchMaterial) activity.findViewById(R.id.switch_material)).setChecked(false);
         waitFor("the list again", () -> inner() instanceof HomeListFragment && rowNames().size() == 3);
+
+        // Switched back within the map's 100 ms wait for the merchants it was handed
+        FragmentManager screens = inner().getParentFragmentManager();
+        ((SwitchMaterial) activity.findViewById(R.id.switch_material)).setChecked(true);
+        screens.executePendingTransactions();
+        ((SwitchMaterial) activity.findViewById(R.id.switch_material)).setChecked(false);
+        screens.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(inner() instanceof HomeListFragment);
+    }
+
+    @Test
+    public void merchantsAreSoughtWithinHalfAKilometreOfTheClustersPoint() throws Exception {
+        // KRM-2's merchants lie about a kilometre south of this point.
+        openCluster("KRM-2", 12.9390, 77.6210);
+        TextView error = activity.findViewById(R.id.list_error);
+        waitFor("none", () -> isShown(error) && text(error).equals(activity.getString(R.string.merchant_acq_merchants_error_none)));
     }
 
     @Test
@@ -143,6 +164,14 @@ public class MerchantScreenTest extends MerchantScreens {
         assertEquals("0.12 KM", text(sheet.findViewById(R.id.mer_dist)));
         assertEquals("Not Visited", text(sheet.findViewById(R.id.mer_status)));
         waitFor("the KPI", () -> !kpis("shown").isEmpty());
+
+        // Turned with the sheet open, the screen comes back without it.
+        activity = controller.recreate().get();
+        waitFor("the map again", () -> inner() instanceof HomeMapFragment && map().getMarkers(1002) != null
+                && map().getMarkers(1002).size() == 1);
+        assertNull(sheet());
+        tapMarker(1002);
+        assertEquals("Udupi Grand", text(sheet().requireView().findViewById(R.id.mer_name)));
     }
 
     private void assertDialAndNavigation(View call, View navigate) {

@@ -13,6 +13,7 @@ import com.ds.merchant.maps.GmapView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public abstract class MerchantScreens extends AppTest {
     // Udupi Grand (1002), restaurant. 1003 to 1005 are visited.
     static final double LAT = 12.9350, LNG = 77.6240;
 
+    protected ActivityController<MerchantActivity> controller;
     protected MerchantActivity activity;
 
     protected MerchantActivity openCluster(String name, double lat, double lng) throws Exception {
@@ -39,7 +41,8 @@ public abstract class MerchantScreens extends AppTest {
         moveTo(lat, lng);
         Intent intent = new Intent(app(), MerchantActivity.class)
                 .putExtra("clusterName", name).putExtra("lat", lat).putExtra("lng", lng);
-        activity = Robolectric.buildActivity(MerchantActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MerchantActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.ds.merchant.data.api.merchant.MerchantReq;
 import com.ds.merchant.data.api.merchant.MerchantResp;
 import com.ds.merchant.data.api.merchant.status.GetMerchantStatusHistoryReq;
 import com.ds.merchant.data.api.merchant.status.MerchantStatusHistoryReq;
+import com.ds.merchant.databinding.MerchantAcqItemMerchantBinding;
 import com.ds.merchant.home.map.BottomSheetModal;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.chip.Chip;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import standin.StandInServer;
 
@@ -35,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StatusTest extends MerchantScreens {
 
@@ -51,6 +55,15 @@ public class StatusTest extends MerchantScreens {
 
     private void ok(MaterialDialog dialog) {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /**
+     * A reason picked in a cancelled dialog, which the next dialog must not take as its own.
+     */
+    private void pickAndCancel(MaterialDialog dialog, String option) {
+        pick(dialog, option);
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         idle();
     }
 
@@ -94,6 +107,9 @@ public class StatusTest extends MerchantScreens {
         ((Chip) expanded("Udupi Grand").findViewById(R.id.chipRejected)).performClick();
         MaterialDialog dialog = dialog();
         assertEquals(List.of("Not interested", "Already uses another service", "Shop closed permanently", "Others"), options(dialog));
+        pickAndCancel(dialog, "Not interested");
+        ((Chip) row("Udupi Grand").findViewById(R.id.chipRejected)).performClick();
+        dialog = dialog();
         ok(dialog);
         assertEquals(activity.getString(R.string.merchant_acq_merchant_status_reject_no_reason), ShadowToast.getTextOfLatestToast());
 
@@ -119,6 +135,9 @@ public class StatusTest extends MerchantScreens {
         ((Chip) sheet.requireView().findViewById(R.id.chipVisited)).performClick();
         MaterialDialog dialog = dialog();
         assertEquals(List.of("Owner not available", "Asked to come back later", "Documents pending", "Others"), options(dialog));
+        pickAndCancel(dialog, "Documents pending");
+        ((Chip) sheet.requireView().findViewById(R.id.chipVisited)).performClick();
+        dialog = dialog();
         ok(dialog);
         assertEquals(activity.getString(R.string.merchant_acq_merchant_status_visit_no_reason), ShadowToast.getTextOfLatestToast());
 
@@ -230,11 +249,24 @@ public class StatusTest extends MerchantScreens {
         saveHistory(2001, "onboarded", null, null);
         saveHistory(1102, "in_progress", null, "Owner not available");
         saveHistory(1102, "Not Visited", null, null);
+        // known by its address alone, with no point
+        saveHistory(3001, "in_progress", null, "Owner not available");
         MainActivity main = openSaved();
         RecyclerView list = main.findViewById(R.id.recycler);
-        waitFor("the saved merchants", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        waitFor("their rows", () -> find(list, TextView.class, "Sri Sai Stores") != null && find(list, TextView.class, "Indira Bakery") != null);
+        waitFor("the saved merchants", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor("their rows", () -> find(list, TextView.class, "Sri Sai Stores") != null && find(list, TextView.class, "Indira Bakery") != null
+                && find(list, TextView.class, "Lakshmi Tailors") != null);
         assertNull(find(list, TextView.class, "City Clinic"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(((MerchantAcqItemMerchantBinding) DataBindingUtil.getBinding(list.getChildAt(i))).getIsSaved());
+        }
+
+        Supplier<View> tailors = () -> (View) find(list, TextView.class, "Lakshmi Tailors").getParent();
+        tailors.get().performClick();
+        waitFor("its chips", () -> isShown(tailors.get().findViewById(R.id.chip_group)));
+        tailors.get().findViewById(R.id.mer_call).performClick();
+        waitFor("the dialer", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("tel:9800000031", shadowOf(main).getNextStartedActivity().getData().toString());
     }
 
     @Test

@@ -258,8 +258,9 @@ public class HomeClusterFragment extends Fragment {
             @Override
             public void onResult(GeocodingResult[] results) {
                 resultsHandler.post(() -> {
-                    // Only the first geocoding result is used.
+                    // Only the first geocoding result is used, and only while the view is there.
                     if (results.length > 0) {
+                        if (binding == null) return;
                         LatLng latLng = results[0].geometry.location;
                         searchByLocation(latLng.lat, latLng.lng, query);
                     } else {
@@ -304,9 +305,10 @@ public class HomeClusterFragment extends Fragment {
         if (location != null) {
             // Biases predictions toward a 10 km circle around the last fix, using the circle's
             // bounding box.
-            Polygon circle = TurfTransformation.circle(Point.fromLngLat(location.getLatitude(), location.getLongitude()), 10, TurfConstants.UNIT_KILOMETERS);
+            Polygon circle = TurfTransformation.circle(Point.fromLngLat(location.getLongitude(), location.getLatitude()), 10, TurfConstants.UNIT_KILOMETERS);
+            // The box is west, south, east, north.
             double[] bbox = TurfMeasurement.bbox(circle);
-            RectangularBounds bounds = RectangularBounds.newInstance(new com.google.android.gms.maps.model.LatLng(bbox[0], bbox[1]), new com.google.android.gms.maps.model.LatLng(bbox[2], bbox[3]));
+            RectangularBounds bounds = RectangularBounds.newInstance(new com.google.android.gms.maps.model.LatLng(bbox[1], bbox[0]), new com.google.android.gms.maps.model.LatLng(bbox[3], bbox[2]));
             req.setLocationBias(bounds);
         }
 

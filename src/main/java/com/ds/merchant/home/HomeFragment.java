@@ -285,12 +285,13 @@ public class HomeFragment extends Fragment {
         if (location != null) {
             // The search is biased towards the bounding box of a 10 km circle around location.
             Polygon circle = TurfTransformation.circle(
-                    Point.fromLngLat(location.getLatitude(), location.getLongitude()), 10, TurfConstants.UNIT_KILOMETERS
+                    Point.fromLngLat(location.getLongitude(), location.getLatitude()), 10, TurfConstants.UNIT_KILOMETERS
             );
 
+            // The box is west, south, east, north.
             double[] bbox = TurfMeasurement.bbox(circle);
             RectangularBounds bounds = RectangularBounds.newInstance(
-                    new LatLng(bbox[0], bbox[1]), new LatLng(bbox[2], bbox[3])
+                    new LatLng(bbox[1], bbox[0]), new LatLng(bbox[3], bbox[2])
             );
 
             req.setLocationBias(bounds);

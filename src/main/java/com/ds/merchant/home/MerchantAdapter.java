@@ -49,6 +49,10 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
      * -1 means no row is expanded.
      */
     private int statusChipExpandedForId = -1;
+    /**
+     * Id of the expanded row whose KPI was sent, so that rebinds of that row do not send it again.
+     */
+    private int kpiSentForId = -1;
     private MerchantResp filteredMerchants;
     private int loadingId;
     private String[] filters = {
@@ -319,25 +323,33 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
 
         private void setExpandHandler(MerchantResp.Data merchant) {
             this.binding.getRoot().setOnClickListener(view -> MerchantAdapter.this.rootClickListener(merchant.id));
-            // The KPI is sent on every bind of the expanded row, including rebinds caused by
-            // notifyItemChanged. Coordinates are stored longitude first, so index 1 is latitude.
+            // The KPI is sent once each time a row expands, not on the rebinds that follow, and not
+            // for a merchant with no point. Coordinates are stored longitude first, so index 1 is
+            // latitude.
             if (merchant.id == MerchantAdapter.this.statusChipExpandedForId) {
                 this.handleExpandVisibility(true);
-                this.setStatusChipSelection(merchant.internalDetails.visited_status);
-                new KPICall(
-                        this.binding.getRoot().getContext(),
-                        merchant.id,
-                        Constants.KPIType[1],
-                        Constants.KPIAction[0],
-                        Double.parseDouble(merchant.geometry.coordinates[1]),      // latitude
-                        Double.parseDouble(merchant.geometry.coordinates[0])       // longitude
-                ).sendKPI();
+                this.setStatusChipSelection(merchant.internalDetails == null ? null : merchant.internalDetails.visited_status);
+                if (merchant.id != MerchantAdapter.this.kpiSentForId && merchant.geometry != null
+                        && merchant.geometry.coordinates != null && merchant.geometry.coordinates.length >= 2) {
+                    MerchantAdapter.this.kpiSentForId = merchant.id;
+                    new KPICall(
+                            this.binding.getRoot().getContext(),
+                            merchant.id,
+                            Constants.KPIType[1],
+                            Constants.KPIAction[0],
+                            Double.parseDouble(merchant.geometry.coordinates[1]),      // latitude
+                            Double.parseDouble(merchant.geometry.coordinates[0])       // longitude
+                    ).sendKPI();
+                }
             } else {
                 this.handleExpandVisibility(false);
                 // The previously expanded row has now rebound collapsed, so the toggle state is
                 // cleared.
                 if (merchant.id == MerchantAdapter.this.statusChipExpandedForIdOld) {
                     MerchantAdapter.this.statusChipExpandedForIdOld = -1;
+                }
+                if (merchant.id == MerchantAdapter.this.kpiSentForId) {
+                    MerchantAdapter.this.kpiSentForId = -1;
                 }
                 // Collapsed rows have no chip listener, so chip state on hidden groups never
                 // reports a change.
@@ -394,7 +406,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
             // new one and rebinds it. An unchecked group gives NO_ID, which is reported as "Not
             // Visited".
             this.statusChangeListener = (final ChipGroup group, final int checkStatId) -> {
-                this.setStatusChipSelection(merchant.internalDetails.visited_status);
+                this.setStatusChipSelection(merchant.internalDetails == null ? null : merchant.internalDetails.visited_status);
                 if (checkStatId == R.id.chipVisited) {
                     MerchantAdapter.this.onStatusChangeListener.onStatusChange(merchant.id, "in_progress");
                 } else if (checkStatId == R.id.chipOnboarded) {

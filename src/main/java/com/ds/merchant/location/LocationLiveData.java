@@ -79,9 +79,11 @@ public class LocationLiveData extends LiveData<Location> {
     protected void onActive() {
         super.onActive();
 
-        // Updates start only after the settings check succeeds. On failure or a SecurityException
-        // a toast is shown and the stored best fix is published again, or null if none is stored.
+        // Updates start only after the settings check succeeds, and only if an observer is still
+        // active then. On failure or a SecurityException a toast is shown and the stored best fix
+        // is published again, or null if none is stored.
         checkPermissions().addOnSuccessListener(locationSettingsResponse -> {
+            if (!hasActiveObservers()) return;
             try {
                 // The main looper makes the callback, and setValue inside it, run on the main
                 // thread, as LiveData requires.

@@ -390,10 +390,8 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         }
         AssetManager assetManager = context.getAssets();
 
-        InputStream istr;
         Bitmap bitmap = null;
-        try {
-            istr = assetManager.open(strName);
+        try (InputStream istr = assetManager.open(strName)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();

@@ -271,7 +271,7 @@ public class HomeListFragment extends Fragment {
             merchantAdapter = new MerchantAdapter(merchants, onDistanceListener, callListener, navListener, saveListener, onStatusChangeListener);
             binding.recycler.setAdapter(merchantAdapter);
 
-            merchantAdapter.setSavedMerchants(null);
+            merchantAdapter.setSavedMerchants(getSavedIds());
 
             setLegend();
             setLegendVisibility(true);
@@ -305,11 +305,14 @@ public class HomeListFragment extends Fragment {
     }
 
     private void onCall(MerchantResp.Data data) {
-        // Coordinates are read as index 1 for latitude and index 0 for longitude. The dialer opens
-        // 100 ms after the KPI call is dispatched.
-        new KPICall(viewModel.getApplication().getBaseContext(), data.id, Constants.KPIType[1],
-                Constants.KPIAction[2], Double.parseDouble(data.geometry.coordinates[1]),
-                Double.parseDouble(data.geometry.coordinates[0])).sendKPI();
+        // Coordinates are read as index 1 for latitude and index 0 for longitude; a merchant with
+        // no point is called without a KPI. The dialer opens 100 ms after the KPI call is
+        // dispatched.
+        if (data.geometry != null && data.geometry.coordinates != null && data.geometry.coordinates.length >= 2) {
+            new KPICall(viewModel.getApplication().getBaseContext(), data.id, Constants.KPIType[1],
+                    Constants.KPIAction[2], Double.parseDouble(data.geometry.coordinates[1]),
+                    Double.parseDouble(data.geometry.coordinates[0])).sendKPI();
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -362,6 +365,8 @@ public class HomeListFragment extends Fragment {
             return;
         }
 
+        // A reason picked in an earlier dialog does not count in this one.
+        selectedRejectReason = null;
         // "rejected" and "in_progress" need a reason picked from a list. Every other status,
         // including "Not Visited", only asks for confirmation.
         if ("rejected".equals(status)) {
@@ -502,7 +507,8 @@ public class HomeListFragment extends Fragment {
 
     protected void onMerchantStatus(@NonNull RetrofitResponse<MerchantStatusHistoryReq[]> merchantResp) {
         // Both loading and failure clear the status map. Only a successful response rebuilds it
-        // from the returned history array, and the merchants it names are then loaded by id.
+        // from the returned history array, and the merchants it names are then marked saved and
+        // loaded by id.
         if (merchantResp.isLoading) {
             merchantStatus = null;
         } else if (merchantResp.errorMessage != null) {
@@ -518,14 +524,23 @@ public class HomeListFragment extends Fragment {
             }
         } else {
             merchantStatus = new MerchantIdByStatus(merchantResp.response);
+            List<Integer> ids = getSavedIds();
             if (merchantAdapter != null) {
-                merchantAdapter.setSavedMerchants(null);
+                merchantAdapter.setSavedMerchants(ids);
             }
-            List<Integer> ids = new ArrayList<>(merchantStatus.onboardedIds);
-            ids.addAll(merchantStatus.visitedIds);
-            ids.addAll(merchantStatus.rejectedIds);
             viewModel.loadMerchantsById(ids);
         }
+    }
+
+    /**
+     * The merchants whose status the agent set, or null before the status history has loaded.
+     */
+    private List<Integer> getSavedIds() {
+        if (merchantStatus == null) return null;
+        List<Integer> ids = new ArrayList<>(merchantStatus.onboardedIds);
+        ids.addAll(merchantStatus.visitedIds);
+        ids.addAll(merchantStatus.rejectedIds);
+        return ids;
     }
 
     private void setLegend() {
@@ -551,9 +566,10 @@ public class HomeListFragment extends Fragment {
 
     /**
      * Entries are keyed by type, so a repeated type overwrites its own pair rather than adding a
-     * row.
+     * row, and the types of an earlier list are dropped.
      */
     private List<Pair<String, String>> getImagesPerType() {
+        imagesPerType.clear();
         for (String type : types) {
             imagesPerType.put(type, new Pair<>(type, markerNameToLegendName(type)));
         }

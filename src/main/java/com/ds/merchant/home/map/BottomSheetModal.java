@@ -49,11 +49,29 @@ public class BottomSheetModal extends BottomSheetDialogFragment {
         this.onStatusChangeListener = onStatusChangeListener;
     }
 
+    /**
+     * The framework recreates a shown sheet with this constructor, after a configuration change or
+     * in a restored process. It then has no merchant, so it closes without showing.
+     */
+    public BottomSheetModal() {
+        this(null, null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (data == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(
             LayoutInflater inflater,
             ViewGroup parent,
             Bundle savedInstanceState) {
+        if (data == null) return null;
         // The binding root, not the super result, becomes the sheet's content view.
         binding = MerchantAcqDialogBottomSheetMapBinding.inflate(inflater, parent, false);
         super.onCreateView(inflater, parent, savedInstanceState);

@@ -37,12 +37,30 @@ public class ClusterBottomSheetModal extends BottomSheetDialogFragment {
 
     }
 
+    /**
+     * The framework recreates a shown sheet with this constructor, after a configuration change or
+     * in a restored process. It then has no cluster, so it closes without showing.
+     */
+    public ClusterBottomSheetModal() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (data == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(
             LayoutInflater inflater,
             ViewGroup parent,
             Bundle savedInstanceState
     ) {
+        if (data == null) return null;
 
         binding = MerchantAcqDialogClusterBottomSheetMapBinding.inflate(
                 inflater,

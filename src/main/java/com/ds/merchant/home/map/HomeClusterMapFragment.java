@@ -27,7 +27,7 @@ import java.util.List;
 public class HomeClusterMapFragment extends CMapHolderFragment {
     /**
      * Static, so the last shown sheet is shared across instances and dismissed when any marker is
-     * next selected.
+     * next selected. It is let go with the fragment that showed it.
      */
     public static ClusterBottomSheetModal bottomSheetModal;
     /**
@@ -83,8 +83,16 @@ public class HomeClusterMapFragment extends CMapHolderFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Any binding use after this point throws NullPointerException.
+        // Any binding use after this point throws NullPointerException, so clusters still waiting
+        // are dropped; a new view gets the current ones from the view model.
+        handler.removeCallbacksAndMessages(null);
         binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bottomSheetModal = null;
     }
 
     /**

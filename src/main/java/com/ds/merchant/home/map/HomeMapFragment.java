@@ -117,7 +117,9 @@ public class HomeMapFragment extends MapHolderFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Views must not be used after this point, because binding is null.
+    // Views must not be used after this point, because binding is null; merchants still waiting
+    // are dropped, and a new view gets the current ones from the view model.
+    handler.removeCallbacksAndMessages(null);
     binding = null;
   }
 
@@ -158,6 +160,8 @@ public class HomeMapFragment extends MapHolderFragment {
   private void onStatusChange(int id, String status) {
     final Context context = getContext();
     if (context == null) return;
+    // A reason picked in an earlier dialog does not count in this one.
+    selectedRejectReason = null;
 
     if ("rejected".equals(status)) {
       new MaterialDialog.Builder(context)

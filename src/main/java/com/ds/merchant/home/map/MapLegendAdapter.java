@@ -35,10 +35,11 @@ public class MapLegendAdapter extends RecyclerView.Adapter<MapLegendAdapter.View
   }
 
   /**
-   * Rebuilds the rows, which resets every type to visible.
+   * Rebuilds the rows, which resets every type to visible, and so the toggle too.
    */
   public void setLegends(@NonNull List<Pair<String, String>> hues) {
     this.legends = LegendData.getFromPairs(hues);
+    toggleIsEnabled = true;
     notifyDataSetChanged();
   }
 

@@ -12,7 +12,7 @@ public class MerchantReq {
     public poiDetails[] poiDetails;
 
     public MerchantReq(double lat, double lng, double radius, String clusterID) {
-        within = new Within(2, new Point[]{new Point(lat, lng)});
+        within = new Within(radius, new Point[]{new Point(lat, lng)});
         setTypes();
         // Two filters, each holding a single string value: merchant_category must be "PAM" and
         // pam_cluster_id must equal clusterID.

@@ -177,6 +177,7 @@ public class MerchantResp {
                 return "bc_agent.png";
             case "hospital":
                 return "hospital.png";
+            case "cafe":
             case "café":
                 return "cafe.png";
             case "wholesaler":
