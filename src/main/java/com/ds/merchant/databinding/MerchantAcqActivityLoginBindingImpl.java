@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ds.merchant.BR;
 import com.ds.merchant.R;
 
 /**
@@ -91,22 +92,22 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
         boolean variableSet = true;
         // The ids are binding variable ids. A value of the wrong type throws ClassCastException. A
         // null passed for a boolean variable throws NullPointerException when unboxed.
-        if (6 == variableId) {
+        if (BR.isOtpSent == variableId) {
             setIsOtpSent((boolean) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.onButtonClick == variableId) {
             setOnButtonClick((android.view.View.OnClickListener) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.isLoading == variableId) {
             setIsLoading((boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.showNoOtp == variableId) {
             setShowNoOtp((boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.error == variableId) {
             setError((java.lang.String) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.onNoOtp == variableId) {
             setOnNoOtp((android.view.View.OnClickListener) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
             // executeBindings sees it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.isOtpSent);
         super.requestRebind();
     }
     @Override
@@ -134,7 +135,7 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
             // callback reads mOnButtonClick when it is clicked.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.onButtonClick);
         super.requestRebind();
     }
     @Override
@@ -143,7 +144,7 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
     @Override
@@ -152,7 +153,7 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.showNoOtp);
         super.requestRebind();
     }
     @Override
@@ -161,7 +162,7 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.error);
         super.requestRebind();
     }
     @Override
@@ -170,7 +171,7 @@ public class MerchantAcqActivityLoginBindingImpl extends MerchantAcqActivityLogi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.onNoOtp);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ds.merchant.BR;
 import com.ds.merchant.R;
 
 /**
@@ -110,27 +111,27 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Ids are BR constants. An unknown id returns false and changes nothing.
-        if (12 == variableId) {
+        if (BR.onNavListener == variableId) {
             setOnNavListener((com.ds.merchant.home.MerchantAdapter.OnClickListener) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.removeSnakeListener == variableId) {
             setRemoveSnakeListener((com.ds.merchant.home.MerchantAdapter.OnRemoveSnakeCase) variable);
         }
-        else if (8 == variableId) {
-            // The value is unboxed into a boolean parameter, so a null for id 8 or id 7 throws
-            // NullPointerException.
+        else if (BR.isSaved == variableId) {
+            // The value is unboxed into a boolean parameter, so a null for isSaved or
+            // isSaveLoading throws NullPointerException.
             setIsSaved((java.lang.Boolean) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.onCallListener == variableId) {
             setOnCallListener((com.ds.merchant.home.MerchantAdapter.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.isSaveLoading == variableId) {
             setIsSaveLoading((java.lang.Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.merchant == variableId) {
             setMerchant((com.ds.merchant.data.api.merchant.MerchantResp.Data) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.distanceListener == variableId) {
             setDistanceListener((com.ds.merchant.home.MerchantAdapter.OnDistance) variable);
         }
         else {
@@ -148,7 +149,7 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
             // works without a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.onNavListener);
         super.requestRebind();
     }
     @Override
@@ -157,7 +158,7 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.removeSnakeListener);
         super.requestRebind();
     }
     @Override
@@ -166,7 +167,7 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isSaved);
         super.requestRebind();
     }
     @Override
@@ -175,7 +176,7 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.onCallListener);
         super.requestRebind();
     }
     @Override
@@ -188,7 +189,7 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.merchant);
         super.requestRebind();
     }
     @Override
@@ -197,7 +198,7 @@ public class MerchantAcqDialogBottomSheetMapBindingImpl extends MerchantAcqDialo
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.distanceListener);
         super.requestRebind();
     }
 

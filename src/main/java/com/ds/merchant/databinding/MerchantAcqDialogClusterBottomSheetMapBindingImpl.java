@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ds.merchant.BR;
 import com.ds.merchant.R;
 
 /**
@@ -67,7 +68,7 @@ public class MerchantAcqDialogClusterBottomSheetMapBindingImpl extends MerchantA
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.cluster == variableId) {
             setCluster((com.ds.merchant.data.api.cluster.ClusterResp.DataC) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class MerchantAcqDialogClusterBottomSheetMapBindingImpl extends MerchantA
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.cluster);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ds.merchant.BR;
 import com.ds.merchant.R;
 
 /**
@@ -66,7 +67,7 @@ public class MerchantAcqFragmentHomeClusterBindingImpl extends MerchantAcqFragme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.isDisabled == variableId) {
             setIsDisabled((boolean) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class MerchantAcqFragmentHomeClusterBindingImpl extends MerchantAcqFragme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isDisabled);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ds.merchant.BR;
 import com.ds.merchant.R;
 
 /**
@@ -105,30 +106,30 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         boolean variableSet = true;
         // These ids match the ones passed to notifyPropertyChanged in each setter. An unknown id
         // returns false so the caller knows the variable was not taken. A wrong value type throws
-        // ClassCastException. A null value for ids 8 or 7 throws NullPointerException when the
-        // Boolean is unboxed.
-        if (12 == variableId) {
+        // ClassCastException. A null value for isSaved or isSaveLoading throws NullPointerException
+        // when the Boolean is unboxed.
+        if (BR.onNavListener == variableId) {
             setOnNavListener((com.ds.merchant.home.MerchantAdapter.OnClickListener) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.removeSnakeListener == variableId) {
             setRemoveSnakeListener((com.ds.merchant.home.MerchantAdapter.OnRemoveSnakeCase) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.isSaved == variableId) {
             setIsSaved((java.lang.Boolean) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.onCallListener == variableId) {
             setOnCallListener((com.ds.merchant.home.MerchantAdapter.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.isSaveLoading == variableId) {
             setIsSaveLoading((java.lang.Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.merchant == variableId) {
             setMerchant((com.ds.merchant.data.api.merchant.MerchantResp.Data) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.distanceListener == variableId) {
             setDistanceListener((com.ds.merchant.home.MerchantAdapter.OnDistance) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.onSaveListener == variableId) {
             setOnSaveListener((com.ds.merchant.home.MerchantAdapter.OnClickListener) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
             // reaches the views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.onNavListener);
         super.requestRebind();
     }
     @Override
@@ -155,7 +156,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.removeSnakeListener);
         super.requestRebind();
     }
     @Override
@@ -164,7 +165,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isSaved);
         super.requestRebind();
     }
     @Override
@@ -173,7 +174,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.onCallListener);
         super.requestRebind();
     }
     @Override
@@ -186,7 +187,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.merchant);
         super.requestRebind();
     }
     @Override
@@ -195,7 +196,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.distanceListener);
         super.requestRebind();
     }
     @Override
@@ -204,7 +205,7 @@ public class MerchantAcqItemMerchantBindingImpl extends MerchantAcqItemMerchantB
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.onSaveListener);
         super.requestRebind();
     }
 
