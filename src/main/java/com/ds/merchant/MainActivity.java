@@ -24,6 +24,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.ds.merchant.databinding.MerchantAcqActivityMainBinding;
+import com.ds.merchant.location.LocationLiveData;
 import com.ds.merchant.utils.ToastUtils;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                         .setDuration(500L)
                         .translationY(0);
             } else {
-                ViewPropertyAnimator animator1 = binding.appBar.animate();
+                ViewPropertyAnimator animator = binding.appBar.animate();
                 Animator.AnimatorListener listener = new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -131,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         binding.appBar.setVisibility(View.GONE);
-                        animator1.setListener(null);
+                        animator.setListener(null);
                     }
 
                     @Override
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onAnimationRepeat(Animator animation) {
                     }
                 };
-                animator1
+                animator
                         .setDuration(500L)
                         .translationY(-binding.appBar.getHeight())
                         .setListener(listener);
@@ -220,11 +221,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private LocationRequest createLocationRequest() {
-        LocationRequest l = new LocationRequest();
-        l.setInterval(1000);
-        l.setFastestInterval(1000);
-        l.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        return l;
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.setInterval(LocationLiveData.UPDATE_INTERVAL_MS);
+        locationRequest.setFastestInterval(LocationLiveData.UPDATE_INTERVAL_MS);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        return locationRequest;
     }
 
     @Override

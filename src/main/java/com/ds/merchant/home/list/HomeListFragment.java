@@ -150,7 +150,7 @@ public class HomeListFragment extends Fragment {
 
         // Distance is measured from the last location the LocationLiveData delivered. That is null
         // until the first fix arrives.
-        onDistanceListener = (merchant) -> ItemUtils.getPoiDistance(merchant, location);
+        onDistanceListener = (geometry) -> ItemUtils.getPoiDistance(geometry, location);
 
         callListener = this::onCall;
         navListener = this::onNav;
@@ -193,7 +193,6 @@ public class HomeListFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         binding.mapLegendRecycler.setLayoutManager(linearLayoutManager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(requireContext());
         binding.mapLegendToggle.setOnClickListener(v -> {
             if (adapter != null) {
                 adapter.toggleAll();
@@ -334,14 +333,13 @@ public class HomeListFragment extends Fragment {
         String[] coords = data.geometry.coordinates;
         String latLng = String.format(Locale.US, "%s,%s", coords[1], coords[0]);
         System.out.println(String.format("LatLng: %s", latLng));
-        final String address = latLng;
         new KPICall(viewModel.getApplication().getBaseContext(), data.id, Constants.KPIType[1],
                 Constants.KPIAction[3], Double.parseDouble(data.geometry.coordinates[1]),
                 Double.parseDouble(data.geometry.coordinates[0])).sendKPI();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Uri gmmIntentUri = Uri.parse("google.navigation:q=" + address);
+                final Uri gmmIntentUri = Uri.parse("google.navigation:q=" + latLng);
                 final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 startActivity(mapIntent);
@@ -427,9 +425,9 @@ public class HomeListFragment extends Fragment {
 
             for (MerchantQuestionResp reason : reasons.response) {
                 // A later response with the same id replaces the earlier options.
-                if (reason.id == 2) {
+                if (reason.id == MerchantResp.REJECT_REASON_QUESTION_ID) {
                     possibleRejectReasons = reason.options;
-                } else if (reason.id == 3) {
+                } else if (reason.id == MerchantResp.VISITED_REASON_QUESTION_ID) {
                     possibleVisitedReasons = reason.options;
                 }
             }

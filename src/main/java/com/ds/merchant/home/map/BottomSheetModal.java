@@ -37,15 +37,15 @@ public class BottomSheetModal extends BottomSheetDialogFragment {
 
     public BottomSheetModal(
             MerchantResp.Data data,
-            MerchantAdapter.OnDistance onDistance,
-            MerchantAdapter.OnClickListener onClickListener,
-            MerchantAdapter.OnClickListener navClick,
+            MerchantAdapter.OnDistance onDistanceListener,
+            MerchantAdapter.OnClickListener callListener,
+            MerchantAdapter.OnClickListener navListener,
             MerchantAdapter.OnStatusChangeListener onStatusChangeListener
     ) {
         this.data = data;
-        this.onDistanceListener = onDistance;
-        this.callListener = onClickListener;
-        this.navListener = navClick;
+        this.onDistanceListener = onDistanceListener;
+        this.callListener = callListener;
+        this.navListener = navListener;
         this.onStatusChangeListener = onStatusChangeListener;
     }
 
@@ -112,36 +112,36 @@ public class BottomSheetModal extends BottomSheetDialogFragment {
     }
 
     private void setScore(Context context, MerchantResp.Data details) {
-        String val = context.getString(R.string.merchant_acq_mer_score);
+        String prefix = context.getString(R.string.merchant_acq_mer_score);
         int color;
-        Spannable string;
+        Spannable spannable;
 
         // Case-sensitive match; any other score, null included, falls through to the high colour
         // and text.
         if ("Low".equals(details.score)) {
             color = context.getColor(R.color.merchant_acq_score_low);
 
-            string = new SpannableString(
-                    val + context.getString(R.string.merchant_acq_mer_score_low)
+            spannable = new SpannableString(
+                    prefix + context.getString(R.string.merchant_acq_mer_score_low)
             );
         } else if ("Medium".equals(details.score)) {
             color = context.getColor(R.color.merchant_acq_score_mid);
-            string = new SpannableString(
-                    val + context.getString(R.string.merchant_acq_mer_score_mid)
+            spannable = new SpannableString(
+                    prefix + context.getString(R.string.merchant_acq_mer_score_mid)
             );
         } else {
             color = context.getColor(R.color.merchant_acq_score_high);
-            string = new SpannableString(
-                    val + context.getString(R.string.merchant_acq_mer_score_high)
+            spannable = new SpannableString(
+                    prefix + context.getString(R.string.merchant_acq_mer_score_high)
             );
         }
 
         // The colour covers only the suffix after the prefix: with a 6-char prefix and a 3-char
         // suffix the span is 6..9.
-        string.setSpan(
+        spannable.setSpan(
                 new ForegroundColorSpan(color),
-                val.length(),
-                string.length(),
+                prefix.length(),
+                spannable.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
     }
@@ -177,7 +177,7 @@ public class BottomSheetModal extends BottomSheetDialogFragment {
                 onStatusChangeListener.onStatusChange(merchant.id, "onboarded");
             } else if (checkedId == R.id.chipRejected) {
                 onStatusChangeListener.onStatusChange(merchant.id, "rejected");
-            } else if (checkedId == -1) {
+            } else if (checkedId == View.NO_ID) {
                 onStatusChangeListener.onStatusChange(merchant.id, "Not Visited");
             }
         };

@@ -106,7 +106,6 @@ public class HomeMapFragment extends MapHolderFragment {
     // legends (Markers)
     final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
     binding.mapLegendRecycler.setLayoutManager(linearLayoutManager);
-    final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
     // The adapter is only built after the first non-empty merchant list, so before that the toggle
     // does nothing.
     binding.mapLegendToggle.setOnClickListener(v -> {
@@ -134,7 +133,7 @@ public class HomeMapFragment extends MapHolderFragment {
       if (m.id == id) {
         bottomSheetModal = new BottomSheetModal(
           m,
-          distance -> ItemUtils.getPoiDistance(distance, location),
+          geometry -> ItemUtils.getPoiDistance(geometry, location),
           this::onCall,
           this::onNav,
           this::onStatusChange);
@@ -216,9 +215,9 @@ public class HomeMapFragment extends MapHolderFragment {
       }
     } else if (!reasons.isLoading) {
       for (final MerchantQuestionResp quest : reasons.response) {
-        if (quest.id == 2) {
+        if (quest.id == MerchantResp.REJECT_REASON_QUESTION_ID) {
           possibleRejectReasons = quest.options;
-        } else if (quest.id == 3) {
+        } else if (quest.id == MerchantResp.VISITED_REASON_QUESTION_ID) {
           possibleVisitedReasons = quest.options;
         }
       }

@@ -1,6 +1,7 @@
 package com.ds.merchant.data.api.merchant.status;
 
 import com.ds.merchant.User;
+import com.ds.merchant.data.api.merchant.MerchantResp;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -53,11 +54,11 @@ public class MerchantIdByStatus {
         List<MerchantStatusHistoryReq> rejectReason = new LinkedList<>();
         List<MerchantStatusHistoryReq> inProgressReason = new LinkedList<>();
         for (MerchantStatusHistoryReq questionResp: questionResps) {
-            if (questionResp.questionId == 1) {
+            if (questionResp.questionId == MerchantResp.VISITED_STATUS_QUESTION_ID) {
                 status.add(questionResp);
-            } else if (questionResp.questionId == 2) {
+            } else if (questionResp.questionId == MerchantResp.REJECT_REASON_QUESTION_ID) {
                 rejectReason.add(questionResp);
-            } else if (questionResp.questionId == 3) {
+            } else if (questionResp.questionId == MerchantResp.VISITED_REASON_QUESTION_ID) {
                 inProgressReason.add(questionResp);
             }
         }

@@ -1,5 +1,7 @@
 package com.ds.merchant.data.api.merchant.status;
 
+import com.ds.merchant.data.api.merchant.MerchantResp;
+
 import java.util.Date;
 
 public class MerchantStatusHistoryReq {
@@ -20,13 +22,13 @@ public class MerchantStatusHistoryReq {
         this.uniqueId = merchantId;
 
         if (rejReason == null && inProgressReason == null) {
-            this.questionId = 1;
+            this.questionId = MerchantResp.VISITED_STATUS_QUESTION_ID;
             this.answer = new String[]{status};
         } else if (inProgressReason == null) {
-            this.questionId = 2;
+            this.questionId = MerchantResp.REJECT_REASON_QUESTION_ID;
             this.answer = new String[]{rejReason};
         } else {
-            this.questionId = 3;
+            this.questionId = MerchantResp.VISITED_REASON_QUESTION_ID;
             this.answer = new String[]{inProgressReason};
         }
     }
