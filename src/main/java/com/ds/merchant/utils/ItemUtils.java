@@ -62,8 +62,8 @@ public class ItemUtils {
      * Visited" (case-sensitive). Never returns null.
      */
     public static  List<Data> filterNotVisited(List<Data> data) {
-        LinkedList<Data> arrayList = new LinkedList<>();
-        if (data == null) return arrayList;
+        LinkedList<Data> notVisited = new LinkedList<>();
+        if (data == null) return notVisited;
 
         for (Data item : data) {
             if (item.internalDetails != null &&
@@ -71,10 +71,10 @@ public class ItemUtils {
                     !"Not Visited".equals(item.internalDetails.visited_status)) {
                 // do nothing hide it
             } else {
-                arrayList.add(item);
+                notVisited.add(item);
             }
         }
-        return arrayList;
+        return notVisited;
     }
 
 
@@ -84,7 +84,7 @@ public class ItemUtils {
      */
     public static  MerchantResp filterNotVisited(MerchantResp data) {
         MerchantResp resp = new MerchantResp();
-        List<Data> arrayList = resp.data = new LinkedList<>();
+        List<Data> notVisited = resp.data = new LinkedList<>();
         if (data == null) return resp;
         resp.forQueryString = data.forQueryString;
         if (data.data == null) return resp;
@@ -94,7 +94,7 @@ public class ItemUtils {
                     !"Not Visited".equals(item.internalDetails.visited_status)) {
                 // do nothing hide it
             } else {
-                arrayList.add(item);
+                notVisited.add(item);
             }
         }
         return resp;

@@ -96,9 +96,9 @@ public class MerchantRepo {
      * The tag is passed through every state, so each state can be matched to the search that
      * produced it.
      */
-    public void getForLatLng(String tag, double distance, double latitude, double longitude, String mcc,  MutableLiveData<RetrofitResponse<MerchantResp>> liveData){
+    public void getForLatLng(String tag, double distance, double latitude, double longitude, String clusterId,  MutableLiveData<RetrofitResponse<MerchantResp>> liveData){
         liveData.setValue(RetrofitResponse.getLoading(tag));
-        Call<MerchantResp> mCall = retrofitService.getMerchants(token, new MerchantReq(latitude, longitude, distance, mcc));
+        Call<MerchantResp> mCall = retrofitService.getMerchants(token, new MerchantReq(latitude, longitude, distance, clusterId));
         mCall.enqueue(new Callback<MerchantResp>() {
             @Override
             public void onResponse(@NonNull Call<MerchantResp> call, @NonNull Response<MerchantResp> response) {

@@ -53,8 +53,8 @@ public class ClusterResp {
      */
     public ClusterResp setup() {
         if (data != null) {
-            for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                DataC d = (DataC) iterator.next();
+            for (Iterator<DataC> iterator = data.iterator(); iterator.hasNext(); ) {
+                DataC d = iterator.next();
                 // Calling equals on the literal keeps a null category from throwing.
                 if ("merchant".equals(d.category)) {
                     d.setup();
@@ -73,8 +73,8 @@ public class ClusterResp {
      */
     public static ClusterResp getFromList(List<DataC> data) {
         if (data != null) {
-            for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                DataC d = (DataC) iterator.next();
+            for (Iterator<DataC> iterator = data.iterator(); iterator.hasNext(); ) {
+                DataC d = iterator.next();
                 if ("merchant".equals(d.category)) {
                     d.setup();
                 } else {
@@ -155,7 +155,7 @@ public class ClusterResp {
             return pincode;
         }
 
-        public void setPincodeCount(String pincode) {
+        public void setPincode(String pincode) {
             this.pincode = pincode;
         }
 

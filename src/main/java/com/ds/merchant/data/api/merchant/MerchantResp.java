@@ -22,8 +22,8 @@ public class MerchantResp {
      */
     public MerchantResp setup() {
         if (data != null) {
-            for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                Data d = (Data) iterator.next();
+            for (Iterator<Data> iterator = data.iterator(); iterator.hasNext(); ) {
+                Data d = iterator.next();
                 if ("merchant".equals(d.category)) {
                     d.setup();
                 } else {
@@ -40,8 +40,8 @@ public class MerchantResp {
      */
     public static MerchantResp getFromList(List<Data> data) {
         if (data != null) {
-            for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                Data d = (Data) iterator.next();
+            for (Iterator<Data> iterator = data.iterator(); iterator.hasNext(); ) {
+                Data d = iterator.next();
                 if ("merchant".equals(d.category)) {
                     d.setup();
                 } else {
