@@ -294,16 +294,16 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
      * unless they have exactly two coordinates, read as [longitude, latitude]: [13.4, 52.5] places
      * a marker at lat 52.5, lng 13.4.
      */
-    public boolean setClusterMarkers(List<ClusterResp.DataC> response) {
-        if (googleMap == null || response == null) {
+    public boolean setClusterMarkers(List<ClusterResp.DataC> clusters) {
+        if (googleMap == null || clusters == null) {
             return false;
         }
-        if (removeAllMarkers() == false) {
+        if (!removeAllMarkers()) {
             return false;
         }
-        for (ClusterResp.DataC object : response) {
-            if (object.getGeometry() != null && object.getGeometry() != null && object.getGeometry().getCoordinates().size() == 2) {
-                addMarker(object.getId(), object.getGeometry().getCoordinates().get(1), object.getGeometry().getCoordinates().get(0), object.getName(), object.getType(), object.getScore());
+        for (ClusterResp.DataC cluster : clusters) {
+            if (cluster.getGeometry() != null && cluster.getGeometry().getCoordinates().size() == 2) {
+                addMarker(cluster.getId(), cluster.getGeometry().getCoordinates().get(1), cluster.getGeometry().getCoordinates().get(0), cluster.getName(), cluster.getType(), cluster.getScore());
             }
         }
         centerMarker(-1);
@@ -331,21 +331,21 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
      * Anchor (0.5, 1.0) puts the bottom centre of the icon on the position. A legend entry is
      * recorded only when the map accepted the marker.
      */
-    private boolean addMarker(int id, double lat, double lng, String title, String types, String score) {
+    private boolean addMarker(int id, double lat, double lng, String title, String type, String score) {
         if (googleMap == null) {
             return false;
         }
-        String markerNameLocal = ClusterResp.getMarkerName(types);
+        String markerName = ClusterResp.getMarkerName(type);
         LatLng latLng = new LatLng(lat, lng);
-        Bitmap icon = getMarkerBitmap(types, markerNameLocal, score);
+        Bitmap icon = getMarkerBitmap(type, markerName, score);
         Marker marker = googleMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .title(title)
                 .anchor(0.5f, 1.0f)
                 .icon(BitmapDescriptorFactory.fromBitmap(icon)));
         if (marker != null) {
-            imagesPerType.put(types, new Pair<>(types, markerNameToLegendName(markerNameLocal)));
-            marker.setTag(new MarkerTag(id, types, score));
+            imagesPerType.put(type, new Pair<>(type, markerNameToLegendName(markerName)));
+            marker.setTag(new MarkerTag(id, type, score));
             markers.add(marker);
             return true;
         }
@@ -355,21 +355,20 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
     /**
      * The cache key is a plain concatenation: type "shop" with score "3" is cached as "shop3".
      */
-    private Bitmap getMarkerBitmap(String types, String markerNameLocal, String score) {
-        Bitmap bitmap = markerForType.get(types + score);
+    private Bitmap getMarkerBitmap(String type, String markerName, String score) {
+        Bitmap bitmap = markerForType.get(type + score);
         if (bitmap != null) {
             return bitmap;
         }
-        bitmap = getBitmapFromAsset(getContext(), markerNameLocal);
+        bitmap = getBitmapFromAsset(getContext(), markerName);
         bitmap = colorBitmapByLevel(score, bitmap);
-        markerForType.put(types + score, bitmap);
+        markerForType.put(type + score, bitmap);
         return bitmap;
     }
 
     @Nullable
     private Bitmap colorBitmapByLevel(String score, @NonNull Bitmap src) {
         // every level currently gets the same colour
-        score.hashCode();
         int colour = MAP_MARKER_COLOUR_OTHERS;
         Bitmap mutableBitmap = src.copy(src.getConfig(), true);
         Paint paint = new Paint();
@@ -423,9 +422,9 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         Iterator<Marker> it = markers.iterator();
         while (it.hasNext()) {
             marker = it.next();
-            Object object = marker.getTag();
-            if (object instanceof MarkerTag) {
-                MarkerTag markerTag = (MarkerTag) object;
+            Object tag = marker.getTag();
+            if (tag instanceof MarkerTag) {
+                MarkerTag markerTag = (MarkerTag) tag;
                 if (markerTag.markerId == id) {
                     marker.remove();
                     it.remove();
@@ -447,9 +446,9 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         Iterator<Marker> it = markers.iterator();
         while (it.hasNext()) {
             marker = it.next();
-            Object object = marker.getTag();
-            if (object instanceof MarkerTag) {
-                MarkerTag markerTag = (MarkerTag) object;
+            Object tag = marker.getTag();
+            if (tag instanceof MarkerTag) {
+                MarkerTag markerTag = (MarkerTag) tag;
                 if (markerTag.markerId == id) {
                     foundMarkers.add(marker);
                 }
@@ -469,10 +468,10 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         }
         LatLngBounds.Builder builder = LatLngBounds.builder();
         boolean isMarkersFound = false;
-        for (Marker markerN : markers) {
-            if ((markerN.getTag() instanceof MarkerTag && ((MarkerTag) markerN.getTag()).markerId == id) ||
-                    (id == -1 && markerN.isVisible())) {
-                LatLng point = markerN.getPosition();
+        for (Marker marker : markers) {
+            if ((marker.getTag() instanceof MarkerTag && ((MarkerTag) marker.getTag()).markerId == id) ||
+                    (id == -1 && marker.isVisible())) {
+                LatLng point = marker.getPosition();
                 builder.include(point);
                 isMarkersFound = true;
             }
@@ -481,8 +480,6 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
             isAutoCenter = false;
             if (id == -1) {
                 if (mapView != null) {
-                    int height = mapView.getHeight();
-                    int width = mapView.getWidth();
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
                 } else {
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
@@ -498,8 +495,8 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
             return;
         }
 
-        for (Marker markerN: markers) {
-            markerN.setAlpha(1.0f);
+        for (Marker marker: markers) {
+            marker.setAlpha(1.0f);
         }
     }
 
@@ -519,13 +516,13 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
             return;
         }
 
-        for (Marker markerN: markers) {
-            Object object = markerN.getTag();
-            if (object instanceof MarkerTag) {
-                if (((MarkerTag) object).markerId == markerId) {
-                    markerN.setAlpha(1.0f);
+        for (Marker marker: markers) {
+            Object tag = marker.getTag();
+            if (tag instanceof MarkerTag) {
+                if (((MarkerTag) tag).markerId == markerId) {
+                    marker.setAlpha(1.0f);
                 } else {
-                    markerN.setAlpha(0.5f);
+                    marker.setAlpha(0.5f);
                 }
             }
         }
@@ -557,9 +554,9 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         }
         if (markers != null && markers.size() > 0) {
             for (Marker marker : markers) {
-                Object object = marker.getTag();
-                if (object instanceof MarkerTag) {
-                    MarkerTag markerTag = ((MarkerTag) object);
+                Object tag = marker.getTag();
+                if (tag instanceof MarkerTag) {
+                    MarkerTag markerTag = ((MarkerTag) tag);
                     if (type.equals(markerTag.type)) {
                         markerTag.isVisibleByType = isVisible;
                         marker.setVisible(markerTag.isVisibleByLevel && markerTag.isVisibleByType);
@@ -578,9 +575,9 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         }
         if (markers != null && markers.size() > 0) {
             for (Marker marker : markers) {
-                Object object = marker.getTag();
-                if (object instanceof MarkerTag) {
-                    MarkerTag markerTag = ((MarkerTag) object);
+                Object tag = marker.getTag();
+                if (tag instanceof MarkerTag) {
+                    MarkerTag markerTag = ((MarkerTag) tag);
                     if (score.equals(markerTag.level)) {
                         markerTag.isVisibleByLevel = isVisible;
                         marker.setVisible(markerTag.isVisibleByLevel && markerTag.isVisibleByType);
@@ -594,9 +591,9 @@ public class GmapViewC extends LinearLayout implements OnMapReadyCallback {
         if (googleMap == null) {
             return;
         }
-        Object object = marker.getTag();
-        if (object instanceof MarkerTag) {
-            MarkerTag markerTag = ((MarkerTag) object);
+        Object tag = marker.getTag();
+        if (tag instanceof MarkerTag) {
+            MarkerTag markerTag = ((MarkerTag) tag);
             int id = markerTag.markerId;
             selectMarker(id, true);
         }
