@@ -186,10 +186,9 @@ public class HomeClusterFragment extends Fragment {
         AtomicInteger searchBottom = new AtomicInteger(), switchBottom = new AtomicInteger();
         binding.search.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             searchBottom.set(bottom);
-            int cb = switchBottom.get();
             // The view model is activity-scoped, so other fragments of the same activity can read
             // this height.
-            viewModel.setSearchHeight(Math.max(bottom, cb));
+            viewModel.setSearchHeight(Math.max(bottom, switchBottom.get()));
         });
     }
 
@@ -312,10 +311,10 @@ public class HomeClusterFragment extends Fragment {
             req.setLocationBias(bounds);
         }
 
-        placesClient.findAutocompletePredictions(req.build()).addOnSuccessListener(r -> {
+        placesClient.findAutocompletePredictions(req.build()).addOnSuccessListener(response -> {
 
             List<String> results = new ArrayList<>();
-            for (AutocompletePrediction prediction : r.getAutocompletePredictions()) {
+            for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                 results.add(prediction.getFullText(null).toString());
             }
             // The response can arrive after the view is destroyed.

@@ -55,9 +55,9 @@ public class HomeClusterViewModel extends AndroidViewModel {
         clusterRepo.getEmpty(clusters);
     }
 
-    public void loadMerchantsForLatLng(double rad, double lat, double lng,String loc){
-        searchQuery.setValue(loc);
-        clusterRepo.getForLatLng(loc,rad,lat,lng, clusters);
+    public void loadMerchantsForLatLng(double radius, double lat, double lng,String tag){
+        searchQuery.setValue(tag);
+        clusterRepo.getForLatLng(tag,radius,lat,lng, clusters);
     }
 
     public LiveData<RetrofitResponse<ClusterResp>> getCurrentMerchants() {

@@ -186,14 +186,12 @@ public class HomeFragment extends Fragment {
 
         binding.search.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             searchBottom.set(bottom);
-            int cb = switchBottom.get();
-            viewModel.setSearchHeight(Math.max(bottom, cb));
+            viewModel.setSearchHeight(Math.max(bottom, switchBottom.get()));
         });
 
         binding.switchHolder.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             switchBottom.set(bottom);
-            int sb = searchBottom.get();
-            viewModel.setSearchHeight(Math.max(sb, bottom));
+            viewModel.setSearchHeight(Math.max(searchBottom.get(), bottom));
         });
     }
 
@@ -333,11 +331,11 @@ public class HomeFragment extends Fragment {
     }
 
     private void hideAppbarNav() {
-        FragmentActivity a = getActivity();
+        FragmentActivity activity = getActivity();
         // The toolbar is hidden only when the host is MainActivity. Other hosts are left
         // untouched.
-        if (a instanceof MainActivity) {
-            ((MainActivity) a).showToolbar(false, true, null);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).showToolbar(false, true, null);
         }
     }
 

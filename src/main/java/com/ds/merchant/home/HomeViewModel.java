@@ -83,9 +83,9 @@ public class HomeViewModel extends AndroidViewModel {
      * is reused. The same LiveData is returned at once, and a refetched value arrives on it later.
      */
     public MutableLiveData<RetrofitResponse<List<MerchantQuestionResp>>> getQuestions() {
-        RetrofitResponse<List<MerchantQuestionResp>> tempQ = questions.getValue();
+        RetrofitResponse<List<MerchantQuestionResp>> resp = questions.getValue();
 
-        if (tempQ == null || tempQ.errorMessage != null) {
+        if (resp == null || resp.errorMessage != null) {
             merchantRepo.getQuestions(questions);
         }
 

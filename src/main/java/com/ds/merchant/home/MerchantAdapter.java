@@ -288,20 +288,20 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
         }
 
         private void setScore(Context context, MerchantResp.Data merchant) {
-            final String text1 = context.getString(R.string.merchant_acq_mer_score);
+            final String prefix = context.getString(R.string.merchant_acq_mer_score);
             int merColor;
             Spannable spannable;
             if ("Low".equals(merchant.score)) {
                 merColor = context.getColor(R.color.merchant_acq_score_low);
-                spannable = new SpannableString(text1 + context.getString(R.string.merchant_acq_mer_score_low));
+                spannable = new SpannableString(prefix + context.getString(R.string.merchant_acq_mer_score_low));
             } else if ("Medium".equals(merchant.score)) {
                 merColor = context.getColor(R.color.merchant_acq_score_mid);
-                spannable = new SpannableString(text1 + context.getString(R.string.merchant_acq_mer_score_mid));
+                spannable = new SpannableString(prefix + context.getString(R.string.merchant_acq_mer_score_mid));
             } else {
                 merColor = context.getColor(R.color.merchant_acq_score_high);
-                spannable = new SpannableString(text1 + context.getString(R.string.merchant_acq_mer_score_high));
+                spannable = new SpannableString(prefix + context.getString(R.string.merchant_acq_mer_score_high));
             }
-            spannable.setSpan(new ForegroundColorSpan(merColor), text1.length(), spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(merColor), prefix.length(), spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         private void setStatus(Context context, MerchantResp.Data merchant) {

@@ -15,8 +15,6 @@ import com.ds.merchant.data.api.kpi.KPICall;
 import com.ds.merchant.databinding.MerchantAcqDialogClusterBottomSheetMapBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import java.io.Serializable;
-
 /**
  * Bottom sheet for one cluster. It logs a KPI when shown and opens MerchantActivity for that
  * cluster.
@@ -31,8 +29,8 @@ public class ClusterBottomSheetModal extends BottomSheetDialogFragment {
     public final ClusterResp.DataC data;
     public MerchantAcqDialogClusterBottomSheetMapBinding binding;
 
-    public ClusterBottomSheetModal(Context context, ClusterResp.DataC ds) {
-        this.data = ds;
+    public ClusterBottomSheetModal(Context context, ClusterResp.DataC data) {
+        this.data = data;
         this.context = context;
 
     }
@@ -78,15 +76,14 @@ public class ClusterBottomSheetModal extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         updateData();
-        // Index 1 is read as latitude and 0 as longitude. The casts throw ClassCastException if an
-        // entry is not a Double.
+        // Index 1 is read as latitude and 0 as longitude.
         new KPICall(
                 context,
                 data.getId(),
                 Constants.KPIType[0],
                 Constants.KPIAction[0],
-                (Double) data.getGeometry().getCoordinates().get(1),
-                (Double) data.getGeometry().getCoordinates().get(0)
+                data.getGeometry().getCoordinates().get(1),
+                data.getGeometry().getCoordinates().get(0)
         ).sendKPI();
         // The tap logs a second KPI with the next action, then passes the cluster name and
         // coordinates under "clusterName", "lat" and "lng".
@@ -94,20 +91,20 @@ public class ClusterBottomSheetModal extends BottomSheetDialogFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClusterResp.DataC dd = binding.getCluster();
+                        ClusterResp.DataC cluster = binding.getCluster();
                         new KPICall(
                                 context,
                                 data.getId(),
                                 Constants.KPIType[0],
                                 Constants.KPIAction[1],
-                                (Double) data.getGeometry().getCoordinates().get(1),
-                                (Double) data.getGeometry().getCoordinates().get(0)
+                                data.getGeometry().getCoordinates().get(1),
+                                data.getGeometry().getCoordinates().get(0)
                         ).sendKPI();
                         startActivity(
                                 new Intent(getActivity(), MerchantActivity.class)
-                                        .putExtra("clusterName", dd.getName())
-                                        .putExtra("lat", (Serializable) dd.getGeometry().getCoordinates().get(1))
-                                        .putExtra("lng", (Serializable) dd.getGeometry().getCoordinates().get(0))
+                                        .putExtra("clusterName", cluster.getName())
+                                        .putExtra("lat", cluster.getGeometry().getCoordinates().get(1))
+                                        .putExtra("lng", cluster.getGeometry().getCoordinates().get(0))
 
                         );
 

@@ -71,7 +71,7 @@ public class HomeClusterMapFragment extends CMapHolderFragment {
         viewModel = new ViewModelProvider(requireActivity()).get(HomeClusterViewModel.class);
         viewModel.getCurrentMerchants().observe(
                 getViewLifecycleOwner(),
-                d -> handler.postDelayed(() -> onMerchants(d), 100)
+                response -> handler.postDelayed(() -> onMerchants(response), 100)
         );
 
         setMapMarkerListener(this::onMarkerSelected);
@@ -107,8 +107,7 @@ public class HomeClusterMapFragment extends CMapHolderFragment {
         for (int i = 0; i < clusters.size(); i++) {
 
             ClusterResp.DataC c = clusters.get(i);
-            int qq = c.getId();
-            if (qq == id) {
+            if (c.getId() == id) {
                 bottomSheetModal = new ClusterBottomSheetModal(getContext(), c);
                 bottomSheetModal.show(getChildFragmentManager(), ClusterBottomSheetModal.TAG);
             }

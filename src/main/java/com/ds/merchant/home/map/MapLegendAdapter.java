@@ -27,18 +27,18 @@ public class MapLegendAdapter extends RecyclerView.Adapter<MapLegendAdapter.View
    */
   private boolean toggleIsEnabled = true;
 
-  public MapLegendAdapter(Context context, @NonNull List<Pair<String, String>> hues,
+  public MapLegendAdapter(Context context, @NonNull List<Pair<String, String>> imagesPerType,
                           @NonNull OnLegendClickListener listener) {
     this.context = context;
-    this.legends = LegendData.getFromPairs(hues);
+    this.legends = LegendData.getFromPairs(imagesPerType);
     this.listener = listener;
   }
 
   /**
    * Rebuilds the rows, which resets every type to visible, and so the toggle too.
    */
-  public void setLegends(@NonNull List<Pair<String, String>> hues) {
-    this.legends = LegendData.getFromPairs(hues);
+  public void setLegends(@NonNull List<Pair<String, String>> imagesPerType) {
+    this.legends = LegendData.getFromPairs(imagesPerType);
     toggleIsEnabled = true;
     notifyDataSetChanged();
   }
